@@ -1,0 +1,25 @@
+package com.belteto.digitalsignage.util.custom_ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view in the bold Product Sans font.
+ */
+public class CustomTextViewBold extends AppCompatTextView {
+    private static final String FONT_FILE = CustomFonts.PRODUCT_SANS_BOLD;
+
+    public CustomTextViewBold(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // In the layout editor preview the asset is not loaded.
+        if (!isInEditMode())
+        {
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), FONT_FILE);
+            this.setTypeface(typeface);
+        }
+
+    }
+}
