@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteto.digitalsignage.modelo.Calendario;
-import com.belteto.digitalsignage.modelo.Function;
+import com.belteto.digitalsignage.modelo.Movie;
 import com.belteto.digitalsignage.util.AppUtils;
 import com.belteto.digitalsignage.util.CenterZoomLayoutManager;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ import java.util.Locale;
 public class TestActivity extends AppCompatActivity {
 
     private RecyclerView rvMovies;
-    private List<Function> functionList = new ArrayList<>();
+    private List<Movie> functionList = new ArrayList<>();
     private MoviesAdapter mAdapter;
     private RealmResults<Calendario> realmResults;
     private boolean verticalPosition = false;
@@ -117,11 +118,11 @@ public class TestActivity extends AppCompatActivity {
 
     private void populateList(){
 
-        functionList.add(new Function("Toy Story 4","+5","120","http://www.boulevardshopping.com.ar/wp-content/uploads/TS4_NeonBg_Trio_1s_v1.0_Mech2a_FS_S.jpg","12/12/12", "2D", this.timeSchedule,this.languages));
-        functionList.add(new Function("Detective Pikachu","+5","110","https://pbs.twimg.com/media/D3LMaoYWsAAxSzB.jpg", "12/12/12","3D", this.timeSchedule,this.languages));
-        functionList.add(new Function("Animales Fantásticos","+18","130","https://http2.mlstatic.com/posters-animales-fantasticos-2-grindelwald-2018-42x30cm-D_NQ_NP_796280-MLA28573633858_112018-F.jpg", "12/12/12","4D", this.timeSchedule,this.languages));
-        functionList.add(new Function("Toy Story 4","+5","120","https://www.nocreasnada.com/wp-content/uploads/2019/06/2019-06-24_5d1125a094457_toy-story-4-poster-717x1024.jpg", "12/12/12","3D", this.timeSchedule,this.languages));
-        functionList.add(new Function("Avengers","+15","200","https://elcomercio.pe/files/listing_ec_flujo_xx/uploads/2019/04/02/5ca36593b158b.jpeg", "12/12/12","2D", this.timeSchedule,this.languages));
+        functionList.add(new Movie(1, "Toy Story 4","+5","120","http://www.boulevardshopping.com.ar/wp-content/uploads/TS4_NeonBg_Trio_1s_v1.0_Mech2a_FS_S.jpg","12/12/12", "2D", "", new RealmList<>()));
+        functionList.add(new Movie(2, "Detective Pikachu","+5","110","https://pbs.twimg.com/media/D3LMaoYWsAAxSzB.jpg", "12/12/12","3D", "", new RealmList<>()));
+        functionList.add(new Movie(3, "Animales Fantásticos","+18","130","https://http2.mlstatic.com/posters-animales-fantasticos-2-grindelwald-2018-42x30cm-D_NQ_NP_796280-MLA28573633858_112018-F.jpg", "12/12/12","4D", "", new RealmList<>()));
+        functionList.add(new Movie(4, "Toy Story 4","+5","120","https://www.nocreasnada.com/wp-content/uploads/2019/06/2019-06-24_5d1125a094457_toy-story-4-poster-717x1024.jpg", "12/12/12","3D", "", new RealmList<>()));
+        functionList.add(new Movie(5, "Avengers","+15","200","https://elcomercio.pe/files/listing_ec_flujo_xx/uploads/2019/04/02/5ca36593b158b.jpeg", "12/12/12","2D", "", new RealmList<>()));
 
         // The configuration is set before getDefaultInstance so the default instance uses it. The
         // Realm opened here is never closed, which keeps realmResults alive.

@@ -11,8 +11,8 @@ public class InternetUtils {
      */
     public static boolean checkInternetConnection(Context context) {
 
-        // Delegates to Connectivity.isConnected and returns its result unchanged.
-        if (Connectivity.isConnected(context)) {
+        // Delegates to InfoUtils.isNetworkAvailable and returns its result unchanged.
+        if (InfoUtils.isNetworkAvailable(context)) {
             return true;
         } else {
             return false;

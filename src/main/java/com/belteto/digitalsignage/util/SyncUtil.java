@@ -299,7 +299,7 @@ public class SyncUtil {
                         // ApiClient is built. Every later client keeps whatever host was set last.
                         com.belteto.digitalsignage.webservice_boleteria.ApiClient.BASE_URL = "http://" + idEmpresa + "/mobile/consultas/funciones/";
 
-                        ArrayList<DatoFuncion> mFuncionesList = null;
+                        List<DatoFuncion> mFuncionesList = null;
 
                         //descarga el listado de peliculas programadas
 
@@ -434,7 +434,7 @@ public class SyncUtil {
 
                         com.belteto.digitalsignage.webservice_boleteria.ApiClient.BASE_URL = "http://" + idEmpresa + "/mobile/consultas/funciones/";
 
-                        ArrayList<DatoFuncion> mFuncionesList = null;
+                        List<DatoFuncion> mFuncionesList = null;
 
                         //descarga el listado de peliculas programadas
 
@@ -635,7 +635,7 @@ public class SyncUtil {
                         if (!codigoBoleteria.isEmpty()) {
                             com.belteto.digitalsignage.webservice_boleteria.ApiClient.BASE_URL = "http://" + codigoBoleteria;
                             ConfigTv mConfiguracionTv = null;
-                            ArrayList<Dato> mCalendariosList = null;
+                            List<Dato> mCalendariosList = null;
 
                             //descarga el archivo de configuracion de la boleteria
                             com.belteto.digitalsignage.webservice_boleteria.ApiClient apiWs = new com.belteto.digitalsignage.webservice_boleteria.ApiClient();

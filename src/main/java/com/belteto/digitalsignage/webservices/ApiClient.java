@@ -7,6 +7,7 @@ import com.belteto.digitalsignage.modelo.Dispositivo;
 import com.belteto.digitalsignage.modelo.Evento;
 import com.belteto.digitalsignage.modelo.Movie;
 import com.belteto.digitalsignage.util.ApplicationData;
+import com.belteto.digitalsignage.webservice_boleteria.CustomErrorHandler;
 import com.belteto.digitalsignage.webservices.pojos.DatosExtras;
 import com.belteto.digitalsignage.webservices.pojos.GenericResponse;
 import com.belteto.digitalsignage.webservices.pojos.ListaReproduccion;

@@ -1,0 +1,306 @@
+package com.belteto.digitalsignage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: Robolectric plays the device, the push service and the system's alarm clock. It boots
+ * the launcher from the manifest, then reads commands from standard input, one per line, and after
+ * each one prints what the screen shows:
+ * wait N | tap ID | push k=v ... | start Activity k=v ... | alarm | screen | png FILE.
+ * Not named *Test, so `mvn test` skips it; the README's start command runs it. Tests use its
+ * host methods (iniciar, avanzar, push, alarma) to run the app as the device would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Arranque {
+
+    /** The activities alive, the one on screen last. */
+    static final List<ActivityController<? extends Activity>> actividades = new ArrayList<>();
+    private static int toastsVistos;
+
+    @Test
+    public void arrancar() throws Exception {
+        prepararEquipo();
+        Application app = RuntimeEnvironment.getApplication();
+        iniciar(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        avanzar(1);
+        mostrar();
+        BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in));
+        for (String linea; (linea = entrada.readLine()) != null; ) {
+            String[] partes = linea.trim().split("\\s+");
+            System.out.println("> " + linea.trim());
+            try {
+                switch (partes[0]) {
+                    case "wait": avanzar(Double.parseDouble(partes[1])); break;
+                    case "tap": tocar(partes[1]); break;
+                    case "push": push(valores(partes, 1)); break;
+                    case "start": iniciar(intent(partes[1], valores(partes, 2))); break;
+                    case "alarm": alarma(); break;
+                    case "png": png(new File(partes[1])); break;
+                    case "screen": case "": break;
+                    default: System.out.println("unknown command");
+                }
+                avanzar(0.2);
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            mostrar();
+        }
+    }
+
+    /** Device state that the host gives: storage permissions, DHCP and the media decoder. */
+    public static void prepararEquipo() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0A01A8C0;
+        dhcp.gateway = 0x0101A8C0;
+        dhcp.netmask = 0x00FFFFFF;
+        dhcp.dns1 = 0x0101A8C0;
+        dhcp.leaseDuration = 86400;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+    /** Starts an activity as the system would, pausing the one on screen. */
+    public static Activity iniciar(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println("  opened outside the app: " + intent);
+            return null;
+        }
+        Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!actividades.isEmpty()) {
+                cerrar(actividades.get(actividades.size() - 1));
+            }
+        } else if (!actividades.isEmpty()) {
+            actividades.get(actividades.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controlador = Robolectric.buildActivity(clase, intent).create();
+        actividades.add(controlador);
+        if (controlador.get().isFinishing()) {
+            cerrar(controlador);
+        } else {
+            controlador.start().postCreate(null).resume().visible();
+        }
+        return controlador.get();
+    }
+
+    private static void cerrar(ActivityController<? extends Activity> controlador) {
+        boolean arriba = actividades.indexOf(controlador) == actividades.size() - 1;
+        actividades.remove(controlador);
+        controlador.pause().stop().destroy();
+        if (arriba && !actividades.isEmpty()) {
+            actividades.get(actividades.size() - 1).restart().start().resume();
+        }
+    }
+
+    /** Lets the app run for that many seconds, in real and in device time. */
+    public static void avanzar(double segundos) throws Exception {
+        for (long paso = 0; paso < segundos * 10; paso++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            atender();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        atender();
+    }
+
+    /** What the system does between two steps: starts and ends activities, runs services. */
+    static void atender() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            iniciar(intent);
+        }
+        for (ActivityController<? extends Activity> controlador : new ArrayList<>(actividades)) {
+            if (controlador.get().isFinishing()) {
+                cerrar(controlador);
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** The push service delivers a data message to the app's messaging service. */
+    public static void push(Map<String, String> datos) throws Exception {
+        Intent intent = new Intent(FirebaseMessagingService.ACTION)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        datos.forEach(intent::putExtra);
+        intent.putExtra("from", "push-service");
+        Class<? extends Service> clase = Class.forName(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
+        Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+    }
+
+    /** The alarm clock fires the next scheduled alarm. */
+    public static void alarma() {
+        ShadowAlarmManager reloj = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm siguiente = reloj.peekNextScheduledAlarm();
+        if (siguiente == null) {
+            System.out.println("no alarm scheduled");
+        } else {
+            reloj.fireAlarm(siguiente);
+        }
+    }
+
+    public static Activity pantalla() {
+        return actividades.isEmpty() ? null : actividades.get(actividades.size() - 1).get();
+    }
+
+    private static void tocar(String nombre) {
+        Activity actividad = pantalla();
+        int id = actividad.getResources().getIdentifier(nombre, "id", actividad.getPackageName());
+        actividad.findViewById(id).performClick();
+    }
+
+    private static Map<String, String> valores(String[] partes, int desde) {
+        Map<String, String> valores = new LinkedHashMap<>();
+        for (int i = desde; i < partes.length; i++) {
+            String[] par = partes[i].split("=", 2);
+            valores.put(par[0], par.length > 1 ? par[1] : "");
+        }
+        return valores;
+    }
+
+    /** An intent as `am start` builds it: numbers and true/false become int and boolean extras. */
+    private static Intent intent(String actividad, Map<String, String> extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + "." + actividad)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        extras.forEach((clave, valor) -> {
+            if (valor.matches("-?\\d+")) {
+                intent.putExtra(clave, Integer.parseInt(valor));
+            } else if (valor.equals("true") || valor.equals("false")) {
+                intent.putExtra(clave, Boolean.parseBoolean(valor));
+            } else {
+                intent.putExtra(clave, valor);
+            }
+        });
+        return intent;
+    }
+
+    /** Prints the activity on screen, its fragments and the texts, images, pages and videos shown. */
+    public static void mostrar() {
+        Activity actividad = pantalla();
+        System.out.println("screen: " + (actividad == null ? "none" : actividad.getClass().getSimpleName()));
+        if (actividad == null) {
+            return;
+        }
+        if (actividad instanceof FragmentActivity) {
+            for (Fragment fragmento : ((FragmentActivity) actividad).getSupportFragmentManager().getFragments()) {
+                System.out.println("  fragment " + fragmento.getClass().getSimpleName());
+            }
+        }
+        describir(actividad.getWindow().getDecorView());
+        if (ShadowToast.shownToastCount() > toastsVistos) {
+            toastsVistos = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void describir(View vista) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = vista.getId() == View.NO_ID ? "" : nombre(vista);
+        if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) {
+            System.out.println("  text " + id + ": " + ((TextView) vista).getText().toString().replace("\n", " | "));
+        } else if (vista instanceof ImageView) {
+            ImageView imagen = (ImageView) vista;
+            System.out.println("  image " + id + ": " + (imagen.getDrawable() == null ? "none"
+                    : imagen.getDrawable().getClass().getSimpleName() + " " + imagen.getDrawable().getIntrinsicWidth()
+                    + "x" + imagen.getDrawable().getIntrinsicHeight()));
+        } else if (vista instanceof VideoView) {
+            System.out.println("  video " + id + ": " + shadowOf((VideoView) vista).getVideoPath());
+        } else if (vista instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) vista);
+            String pagina = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+            System.out.println("  web " + id + ": " + (pagina == null ? "none"
+                    : pagina.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                    .replaceAll("\\s+", " ").trim()));
+            return;
+        } else if (vista instanceof android.view.SurfaceView || vista instanceof android.view.TextureView) {
+            System.out.println("  surface " + id + ": " + vista.getClass().getSimpleName() + " "
+                    + vista.getWidth() + "x" + vista.getHeight());
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                describir(((ViewGroup) vista).getChildAt(i));
+            }
+        }
+    }
+
+    private static String nombre(View vista) {
+        try {
+            return vista.getResources().getResourceEntryName(vista.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Writes a screenshot of the screen. */
+    public static void png(File archivo) throws Exception {
+        View vista = pantalla().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(vista.getWidth(), vista.getHeight(), Bitmap.Config.ARGB_8888);
+        vista.draw(new Canvas(bitmap));
+        try (OutputStream salida = new FileOutputStream(archivo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, salida);
+        }
+        System.out.println("wrote " + archivo.getAbsolutePath());
+    }
+}
