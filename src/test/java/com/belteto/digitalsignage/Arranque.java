@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
+import standin.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +70,7 @@ public class Arranque {
 
     @Test
     public void arrancar() throws Exception {
+        StandInServer.start();
         prepararEquipo();
         Application app = RuntimeEnvironment.getApplication();
         iniciar(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -92,6 +94,7 @@ public class Arranque {
                 avanzar(0.2);
             } catch (Exception e) {
                 System.out.println("error: " + e);
+                e.printStackTrace(System.out);
             }
             mostrar();
         }
@@ -99,6 +102,8 @@ public class Arranque {
 
     /** Device state that the host gives: storage permissions, DHCP and the media decoder. */
     public static void prepararEquipo() {
+        actividades.clear();
+        toastsVistos = 0;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -127,6 +132,7 @@ public class Arranque {
         } else if (!actividades.isEmpty()) {
             actividades.get(actividades.size() - 1).pause().stop();
         }
+        System.out.println("  starts " + clase.getSimpleName());
         ActivityController<? extends Activity> controlador = Robolectric.buildActivity(clase, intent).create();
         actividades.add(controlador);
         if (controlador.get().isFinishing()) {
