@@ -117,7 +117,7 @@ public class Arranque {
         ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
-    /** Starts an activity as the system would, pausing the one on screen. */
+    /** Starts an activity as the system would: the one on screen pauses, and stops once it is covered. */
     public static Activity iniciar(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -125,30 +125,46 @@ public class Arranque {
             return null;
         }
         Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!actividades.isEmpty()) {
-                cerrar(actividades.get(actividades.size() - 1));
-            }
-        } else if (!actividades.isEmpty()) {
-            actividades.get(actividades.size() - 1).pause().stop();
-        }
         System.out.println("  starts " + clase.getSimpleName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            cerrarTodas();
+        }
+        ActivityController<? extends Activity> anterior = actividades.isEmpty() ? null : actividades.get(actividades.size() - 1);
+        if (anterior != null) {
+            anterior.pause();
+        }
         ActivityController<? extends Activity> controlador = Robolectric.buildActivity(clase, intent).create();
-        actividades.add(controlador);
         if (controlador.get().isFinishing()) {
-            cerrar(controlador);
-        } else {
-            controlador.start().postCreate(null).resume().visible();
+            controlador.destroy();
+            if (anterior != null) {
+                anterior.resume();
+            }
+            return controlador.get();
+        }
+        actividades.add(controlador);
+        controlador.start().postCreate(null).resume().visible();
+        if (anterior != null) {
+            anterior.stop();
         }
         return controlador.get();
     }
 
+    /** Ends an activity; if it was on screen, the one below comes back. */
     private static void cerrar(ActivityController<? extends Activity> controlador) {
-        boolean arriba = actividades.indexOf(controlador) == actividades.size() - 1;
+        boolean arriba = controlador == actividades.get(actividades.size() - 1);
         actividades.remove(controlador);
-        controlador.pause().stop().destroy();
+        if (arriba) {
+            controlador.pause().stop();
+        }
+        controlador.destroy();
         if (arriba && !actividades.isEmpty()) {
-            actividades.get(actividades.size() - 1).restart().start().resume();
+            actividades.get(actividades.size() - 1).restart().resume();
+        }
+    }
+
+    static void cerrarTodas() {
+        while (!actividades.isEmpty()) {
+            cerrar(actividades.get(actividades.size() - 1));
         }
     }
 

@@ -48,6 +48,7 @@ public class RegistroTest {
 
     @After
     public void apagar() throws Exception {
+        Arranque.cerrarTodas();
         servidor.shutdown();
     }
 
