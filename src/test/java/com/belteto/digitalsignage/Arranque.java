@@ -13,8 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,16 +42,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +80,9 @@ public class Arranque {
     /** The activities alive, the one on screen last. */
     static final List<ActivityController<? extends Activity>> actividades = new ArrayList<>();
     private static int toastsVistos;
+    /** The media players made, which `screen` lists while they play. */
+    static final List<ShadowMediaPlayer> reproductores = new ArrayList<>();
+    private static final Set<View> conSuperficie = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Test
     public void arrancar() throws Exception {
@@ -114,7 +130,15 @@ public class Arranque {
         dhcp.dns1 = 0x0101A8C0;
         dhcp.leaseDuration = 86400;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        // the public folders lie in the mounted external storage, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // frames come at the display's pace: a running animation does not move the clock on
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        reproductores.clear();
+        ShadowMediaPlayer.setCreateListener((jugador, sombra) -> reproductores.add(sombra));
     }
 
     /** Starts an activity as the system would: the one on screen pauses, and stops once it is covered. */
@@ -190,9 +214,45 @@ public class Arranque {
                 cerrar(controlador);
             }
         }
+        if (pantalla() != null) {
+            darSuperficies(pantalla().getWindow().getDecorView());
+        }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * What the display and the decoder do for a view that shows video: a laid-out TextureView or
+     * SurfaceView gets its surface, and a VideoView with a video is prepared. Each view once.
+     */
+    private static void darSuperficies(View vista) {
+        if (vista.getWidth() > 0 && !conSuperficie.contains(vista)) {
+            if (vista instanceof TextureView && ((TextureView) vista).getSurfaceTextureListener() != null) {
+                TextureView textura = (TextureView) vista;
+                SurfaceTexture superficie = new SurfaceTexture(0);
+                textura.setSurfaceTexture(superficie);
+                textura.getSurfaceTextureListener().onSurfaceTextureAvailable(superficie, textura.getWidth(), textura.getHeight());
+                conSuperficie.add(vista);
+            } else if (vista instanceof VideoView) {
+                ShadowVideoView video = shadowOf((VideoView) vista);
+                if ((video.getVideoPath() != null || video.getVideoURIString() != null) && video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(new MediaPlayer());
+                    conSuperficie.add(vista);
+                }
+            } else if (vista instanceof SurfaceView) {
+                SurfaceHolder holder = ((SurfaceView) vista).getHolder();
+                for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) vista).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(holder);
+                }
+                conSuperficie.add(vista);
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                darSuperficies(((ViewGroup) vista).getChildAt(i));
+            }
         }
     }
 
@@ -268,6 +328,11 @@ public class Arranque {
             }
         }
         describir(actividad.getWindow().getDecorView());
+        for (ShadowMediaPlayer reproductor : reproductores) {
+            if (reproductor.getState() == ShadowMediaPlayer.State.STARTED) {
+                System.out.println("  playing: " + fuente(reproductor));
+            }
+        }
         if (ShadowToast.shownToastCount() > toastsVistos) {
             toastsVistos = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -278,32 +343,44 @@ public class Arranque {
         if (vista.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = vista.getId() == View.NO_ID ? "" : nombre(vista);
+        String id = vista.getId() >>> 24 == 0x7f ? " " + nombre(vista) : "";
         if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) {
-            System.out.println("  text " + id + ": " + ((TextView) vista).getText().toString().replace("\n", " | "));
+            System.out.println("  text" + id + ": " + ((TextView) vista).getText().toString().replace("\n", " | "));
         } else if (vista instanceof ImageView) {
             ImageView imagen = (ImageView) vista;
-            System.out.println("  image " + id + ": " + (imagen.getDrawable() == null ? "none"
+            System.out.println("  image" + id + ": " + (imagen.getDrawable() == null ? "none"
                     : imagen.getDrawable().getClass().getSimpleName() + " " + imagen.getDrawable().getIntrinsicWidth()
                     + "x" + imagen.getDrawable().getIntrinsicHeight()));
         } else if (vista instanceof VideoView) {
-            System.out.println("  video " + id + ": " + shadowOf((VideoView) vista).getVideoPath());
+            String video = shadowOf((VideoView) vista).getVideoPath();
+            System.out.println("  video" + id + ": " + (video != null ? video : shadowOf((VideoView) vista).getVideoURIString()));
         } else if (vista instanceof WebView) {
             ShadowWebView web = shadowOf((WebView) vista);
             String pagina = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
                     : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
-            System.out.println("  web " + id + ": " + (pagina == null ? "none"
+            System.out.println("  web" + id + ": " + (pagina == null ? "none"
                     : pagina.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
                     .replaceAll("\\s+", " ").trim()));
             return;
-        } else if (vista instanceof android.view.SurfaceView || vista instanceof android.view.TextureView) {
-            System.out.println("  surface " + id + ": " + vista.getClass().getSimpleName() + " "
+        } else if (vista instanceof SurfaceView || vista instanceof TextureView) {
+            System.out.println("  surface" + id + ": " + vista.getClass().getSimpleName() + " "
                     + vista.getWidth() + "x" + vista.getHeight());
         }
         if (vista instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
                 describir(((ViewGroup) vista).getChildAt(i));
             }
+        }
+    }
+
+    /** The path or URI that a media player plays. */
+    static String fuente(ShadowMediaPlayer reproductor) {
+        try {
+            Field campo = DataSource.class.getDeclaredField("dataSource");
+            campo.setAccessible(true);
+            return (String) campo.get(reproductor.getDataSource());
+        } catch (ReflectiveOperationException e) {
+            return String.valueOf(reproductor.getDataSource());
         }
     }
 
@@ -315,11 +392,28 @@ public class Arranque {
         }
     }
 
+    private static void ocultarTexturas(View vista, List<View> texturas) {
+        if (vista instanceof TextureView && vista.getVisibility() == View.VISIBLE) {
+            vista.setVisibility(View.INVISIBLE);
+            texturas.add(vista);
+        } else if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ocultarTexturas(((ViewGroup) vista).getChildAt(i), texturas);
+            }
+        }
+    }
+
     /** Writes a screenshot of the screen. */
     public static void png(File archivo) throws Exception {
         View vista = pantalla().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(vista.getWidth(), vista.getHeight(), Bitmap.Config.ARGB_8888);
+        // a TextureView paints the whole software canvas black: its video area is left blank
+        List<View> texturas = new ArrayList<>();
+        ocultarTexturas(vista, texturas);
         vista.draw(new Canvas(bitmap));
+        for (View textura : texturas) {
+            textura.setVisibility(View.VISIBLE);
+        }
         try (OutputStream salida = new FileOutputStream(archivo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, salida);
         }

@@ -48,13 +48,15 @@ public class Calendario {
     }
 
     /**
-     * Películas distintas, en el orden en que aparecen.
+     * Películas distintas (sin distinguir mayúsculas, como los otros filtros), en el orden en que
+     * aparecen.
      */
     public static ArrayList<String> getPeliculas(Iterable<com.belteto.digitalsignage.modelo.Calendario> calendarios) {
         ArrayList<String> peliculas = new ArrayList<>();
         for (com.belteto.digitalsignage.modelo.Calendario calendario : calendarios) {
-            if (calendario.getPelicula() != null && !peliculas.contains(calendario.getPelicula())) {
-                peliculas.add(calendario.getPelicula());
+            String pelicula = calendario.getPelicula();
+            if (pelicula != null && peliculas.stream().noneMatch(pelicula::equalsIgnoreCase)) {
+                peliculas.add(pelicula);
             }
         }
         return peliculas;
