@@ -15,6 +15,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
@@ -44,7 +45,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
@@ -56,6 +59,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -196,11 +200,30 @@ public class Arranque {
     public static void avanzar(double segundos) throws Exception {
         for (long paso = 0; paso < segundos * 10; paso++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            correr(100);
             atender();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        correr(0);
         atender();
+    }
+
+    /**
+     * Runs the main thread for that many milliseconds of device time. As on a device, the clock
+     * moves on even while a task keeps posting itself at once: it gets a share of each step.
+     */
+    public static void correr(long milisegundos) {
+        ShadowLooper principal = shadowOf(Looper.getMainLooper());
+        long fin = SystemClock.uptimeMillis() + milisegundos;
+        for (int tareas = 0; tareas < 200; tareas++) {
+            long siguiente = principal.getNextScheduledTaskTime().toMillis();
+            if (siguiente == 0 || siguiente > fin) {
+                break;
+            }
+            principal.runOneTask();
+        }
+        if (fin > SystemClock.uptimeMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(fin - SystemClock.uptimeMillis()));
+        }
     }
 
     /** What the system does between two steps: starts and ends activities, runs services. */

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -22,136 +19,29 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belteto.digitalsignage.contenidos_fragments.ImagenFragment;
 import com.belteto.digitalsignage.contenidos_fragments.TrailerFragment2;
 import com.belteto.digitalsignage.contenidos_fragments.TrailerVerticalFragment;
 import com.belteto.digitalsignage.contenidos_fragments.VideoFragment2;
-import com.belteto.digitalsignage.modelo.Calendario;
 import com.belteto.digitalsignage.modelo.Contenido;
 import com.belteto.digitalsignage.modelo.Empresa;
-import com.belteto.digitalsignage.modelo.ListaReproduccion;
-import com.belteto.digitalsignage.util.AppUtils;
 import com.belteto.digitalsignage.util.ApplicationData;
 import com.belteto.digitalsignage.util.Fechas;
 import com.belteto.digitalsignage.util.ServiceSync;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import io.realm.Realm;
-import io.realm.RealmList;
-import standin.StandInServer;
 
 /** The playlist loop and the VIDEO, IMAGEN, TRAILER and TRAILER_VERTICAL contents. */
 @RunWith(RobolectricTestRunner.class)
-public class ReproductorTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer servidor;
-    private Realm realm;
-
-    @Before
-    public void arrancar() throws Exception {
-        servidor = StandInServer.start();
-        Arranque.prepararEquipo();
-        ApplicationData.setId(app, 7);
-        ApplicationData.setIdEmpresa(app, 3);
-        ApplicationData.setIdListaReproduccion(app, 21);
-        Realm.init(app);
-        Realm.setDefaultConfiguration(AppUtils.getConfiguration(app));
-        realm = Realm.getDefaultInstance();
-    }
-
-    @After
-    public void apagar() throws Exception {
-        Arranque.cerrarTodas();
-        realm.close();
-        servidor.shutdown();
-    }
-
-    private void guardarLista(Contenido... contenidos) {
-        ListaReproduccion lista = new ListaReproduccion();
-        lista.setId(21);
-        RealmList<Contenido> items = new RealmList<>();
-        for (Contenido contenido : contenidos) {
-            items.add(contenido);
-        }
-        lista.setContenido(items);
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(lista));
-    }
-
-    private static Contenido contenido(long id, String tipo, double minutos, String dato) {
-        return new Contenido(id, tipo, minutos, dato, "", "", 3);
-    }
-
-    /** A downloaded file: a small image, or some bytes as a video. */
-    private static String descargado(String nombre) throws Exception {
-        File archivo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), nombre);
-        archivo.getParentFile().mkdirs();
-        try (FileOutputStream salida = new FileOutputStream(archivo)) {
-            if (nombre.endsWith(".png")) {
-                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, salida);
-            } else {
-                salida.write(new byte[64]);
-            }
-        }
-        return archivo.getAbsolutePath();
-    }
-
-    private static Calendario funcion(long idContenido, String pelicula, Date dia, String hora, String sala, String subtitulada) {
-        Calendario funcion = new Calendario();
-        funcion.setIdContenido((int) idContenido);
-        funcion.setPelicula(pelicula);
-        funcion.setFecha(new SimpleDateFormat("yyyy-MM-dd").format(dia));
-        funcion.setHora(hora);
-        funcion.setSala(sala);
-        funcion.setSubtitulada(subtitulada);
-        return funcion;
-    }
-
-    private static Date enDias(int dias) {
-        Calendar dia = Calendar.getInstance();
-        dia.add(Calendar.DAY_OF_MONTH, dias);
-        return dia.getTime();
-    }
-
-    private static Fragment enPantalla(Activity reproductor) {
-        return ((FragmentActivity) reproductor).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** The activities that the app asked to start. */
-    private List<Intent> iniciadas() {
-        List<Intent> iniciadas = new ArrayList<>();
-        for (Intent siguiente; (siguiente = shadowOf(app).getNextStartedActivity()) != null; ) {
-            iniciadas.add(siguiente);
-        }
-        return iniciadas;
-    }
-
-    private void esperarEvento(String tipo) throws Exception {
-        for (int i = 0; i < 100 && servidor.eventos(7).stream().noneMatch(e -> tipo.equals(e.get("tipo"))); i++) {
-            Arranque.avanzar(0.1);
-        }
-        assertTrue(tipo, servidor.eventos(7).stream().anyMatch(e -> tipo.equals(e.get("tipo"))));
-    }
+public class ReproductorTest extends ConReproductor {
 
     @Test
     public void recorreLaListaPorDuracionYVuelveAlPrimero() throws Exception {

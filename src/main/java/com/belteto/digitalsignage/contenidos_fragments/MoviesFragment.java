@@ -190,7 +190,6 @@ public class MoviesFragment extends Fragment implements IContenido {
             }
         }
         AppPreferences.getInstance().setMovies(movieList);
-        mAdapter = new MoviesAdapter(movieList, getActivity().getApplicationContext(), isVertical);
         mAdapter.notifyDataSetChanged();
     }
 

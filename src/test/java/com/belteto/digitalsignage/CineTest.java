@@ -1,0 +1,252 @@
+package com.belteto.digitalsignage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belteto.digitalsignage.contenidos_fragments.ImagenFragment;
+import com.belteto.digitalsignage.modelo.Function;
+import com.belteto.digitalsignage.modelo.Movie;
+import com.belteto.digitalsignage.modelo.Producto;
+import com.belteto.digitalsignage.modelo.Tarifa;
+import com.belteto.digitalsignage.modelo.UpdateFunction;
+import com.belteto.digitalsignage.util.AppPreferences;
+import com.belteto.digitalsignage.util.ApplicationData;
+import com.belteto.digitalsignage.util.Fechas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import io.realm.RealmList;
+
+/** The PRODUCTOS, CARTELERA and PROGRAMACION contents. */
+@RunWith(RobolectricTestRunner.class)
+public class CineTest extends ConReproductor {
+
+    private static final String IMAGEN_COMBO = "http://boleteria.cine.example/mobile/imagenes/combos/combo_7.png";
+
+    private void guardarProductos() {
+        realm.executeTransaction(r -> {
+            for (String[] p : new String[][]{{"7", "105", "Combo Pareja"}, {"9", "105", "Combo Familiar"}, {"8", "999", "Combo Otro"}}) {
+                Producto producto = new Producto(p[0], p[2], "", "5900", "", Integer.parseInt(p[1]));
+                producto.setUrlProductImage(IMAGEN_COMBO);
+                r.copyToRealmOrUpdate(producto);
+            }
+        });
+    }
+
+    private static int fondo(View vista) {
+        return shadowOf(vista.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void productosResaltanFilaPorFilaConAnimacion() throws Exception {
+        guardarProductos();
+        guardarLista(contenido(105, "PRODUCTOS", 1, descargado("tapa.png") + "_:_7_;_x_,_9_;_y_:_boleteria.cine.example_:_x.png"));
+
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.5);
+
+        ViewGroup grilla = reproductor.findViewById(R.id.lyGrid);
+        assertEquals(2, grilla.getChildCount());
+        assertEquals("Combo Pareja", ((TextView) grilla.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("$5900", ((TextView) grilla.getChildAt(1).findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals(R.drawable.layout_border_highlighted, fondo(grilla.getChildAt(0).findViewById(R.id.lyName)));
+        assertEquals(R.drawable.layout_border, fondo(grilla.getChildAt(1).findViewById(R.id.lyName)));
+        assertNotNull(reproductor.findViewById(R.id.ivImage).getAnimation());
+        assertNotNull(((android.widget.ImageView) reproductor.findViewById(R.id.ivBackground)).getDrawable());
+
+        Arranque.avanzar(5);
+        assertEquals(R.drawable.layout_border, fondo(grilla.getChildAt(0).findViewById(R.id.lyName)));
+        assertEquals(R.drawable.layout_border_highlighted2, fondo(grilla.getChildAt(1).findViewById(R.id.lyPrice)));
+    }
+
+    @Test
+    public void productosEnVerticalVanArribaYAbajo() throws Exception {
+        guardarProductos();
+        ApplicationData.setEsHorizontal(app, false);
+        guardarLista(contenido(105, "PRODUCTOS", 1, descargado("tapa.png") + "_:_7_;_x_,_9_;_y_:_boleteria.cine.example_:_x.png"));
+
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.5);
+
+        assertEquals("Combo Pareja", ((TextView) reproductor.findViewById(R.id.tvNameTop)).getText().toString());
+        assertEquals("Combo Familiar", ((TextView) reproductor.findViewById(R.id.tvNameBottom)).getText().toString());
+        assertEquals("$5900", ((TextView) reproductor.findViewById(R.id.tvPriceBottom)).getText().toString());
+    }
+
+    private static List<Movie> peliculas() {
+        RealmList<Function> faro = new RealmList<>();
+        faro.add(new Function(1, "15:30", "C", "1", false));
+        faro.add(new Function(2, "18:00", "S", "1", true));
+        RealmList<Function> luna = new RealmList<>();
+        luna.add(new Function(3, "14:00", "C", "2", false));
+        return Arrays.asList(
+                new Movie(1001, "El Faro del Sur", "+13", "118", "http://media.signage.example/resources/js/scripts/custom/imagenes/3/poster_1001.png", "", "2D", "Drama", faro),
+                new Movie(1002, "Viaje a la Luna", "ATP", "96", "http://media.signage.example/resources/js/scripts/custom/imagenes/3/poster_1002.png", "", "3D", "Aventura", luna));
+    }
+
+    /** The first card of the billboard. */
+    private Activity mostrarCartelera() throws Exception {
+        AppPreferences.getInstance().setMovies(peliculas());
+        guardarLista(contenido(106, "CARTELERA", 1, "fondo.png"));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.5);
+        return reproductor;
+    }
+
+    private static View tarjeta(Activity reproductor, String pelicula) {
+        RecyclerView lista = reproductor.findViewById(R.id.rvMovies);
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (((TextView) lista.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(pelicula)) {
+                return lista.getChildAt(i);
+            }
+        }
+        throw new AssertionError(pelicula + " is not on screen");
+    }
+
+    @Test
+    public void carteleraMuestraPeliculasFuncionesYAgotadas() throws Exception {
+        Activity reproductor = mostrarCartelera();
+
+        View faro = tarjeta(reproductor, "El Faro del Sur");
+        assertEquals("+13", ((TextView) faro.findViewById(R.id.tvGrade)).getText().toString());
+        assertEquals("Duración: 118 minutos", ((TextView) faro.findViewById(R.id.tvDuration)).getText().toString());
+        assertEquals(app.getResources().getColor(R.color.format_2d), ((ColorDrawable) faro.findViewById(R.id.lyFormat).getBackground()).getColor());
+        View primera = faro.findViewById(R.id.cvHour1);
+        assertEquals("15:30", ((TextView) primera.findViewById(R.id.tvHour)).getText().toString());
+        assertEquals("C", ((TextView) primera.findViewById(R.id.tvLanguage)).getText().toString());
+        assertEquals(View.GONE, primera.findViewById(R.id.lySold).getVisibility());
+        assertEquals(View.VISIBLE, faro.findViewById(R.id.cvHour2).findViewById(R.id.lySold).getVisibility());
+        View luna = tarjeta(reproductor, "Viaje a la Luna");
+        assertEquals(app.getResources().getColor(R.color.format_3d), ((ColorDrawable) luna.findViewById(R.id.lyFormat).getBackground()).getColor());
+        esperarEvento("PLAYING_MOVIES");
+    }
+
+    @Test
+    public void sinPeliculasGuardadasNoHayCartelera() throws Exception {
+        guardarLista(contenido(1, "IMAGEN", 0.1, descargado("afiche.png")), contenido(106, "CARTELERA", 0.1, "fondo.png"));
+
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Fragment imagen = enPantalla(reproductor);
+        Arranque.correr(6000);
+
+        assertTrue(imagen instanceof ImagenFragment);
+        assertSame(imagen, enPantalla(reproductor));
+    }
+
+    @Test
+    public void laActualizacionAgotaSoloEsaFuncion() throws Exception {
+        Activity reproductor = mostrarCartelera();
+        UpdateFunction agotada = new UpdateFunction();
+        agotada.setMovieId(1001);
+        agotada.setFunctionId(1);
+        agotada.setSoldOut(true);
+
+        app.sendBroadcast(new Intent("UPDATE_SCHEDULE").putExtra("FUNCTION", agotada));
+        Arranque.avanzar(0.3);
+
+        List<Movie> guardadas = AppPreferences.getInstance().getMovies();
+        assertTrue(guardadas.get(0).getFunctionList().get(0).isSoldOut());
+        assertTrue(guardadas.get(0).getFunctionList().get(1).isSoldOut());
+        assertFalse(guardadas.get(1).getFunctionList().get(0).isSoldOut());
+        assertEquals(View.VISIBLE, tarjeta(reproductor, "El Faro del Sur").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
+        assertEquals(View.GONE, tarjeta(reproductor, "Viaje a la Luna").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
+    }
+
+    @Test
+    public void unaActualizacionSinFuncionSeIgnora() throws Exception {
+        mostrarCartelera();
+        String antes = new com.google.gson.Gson().toJson(AppPreferences.getInstance().getMovies());
+
+        app.sendBroadcast(new Intent("UPDATE_SCHEDULE"));
+        Arranque.avanzar(0.3);
+
+        assertEquals(antes, new com.google.gson.Gson().toJson(AppPreferences.getInstance().getMovies()));
+    }
+
+    private static Date semana(int dia) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(Fechas.buscarAnterior(5));
+        c.add(Calendar.DAY_OF_MONTH, dia);
+        return c.getTime();
+    }
+
+    private void guardarTarifas(double... precios) {
+        realm.executeTransaction(r -> {
+            for (int i = 0; i < precios.length; i++) {
+                Tarifa tarifa = new Tarifa();
+                tarifa.setId("t" + i);
+                tarifa.setPrecio(precios[i]);
+                tarifa.setDescripcion("Tarifa " + i);
+                tarifa.setIdContenido(107);
+                r.copyToRealmOrUpdate(tarifa);
+            }
+        });
+    }
+
+    private String mostrarProgramacion() throws Exception {
+        guardarLista(contenido(107, "PROGRAMACION", 1, descargado("tapa.png")));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.2);
+        return shadowOf((WebView) reproductor.findViewById(R.id.webview_contenido)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void programacionListaPeliculasDeLaSemanaYPrecios() throws Exception {
+        ApplicationData.setTipoPantalla(app, 1);
+        realm.executeTransaction(r -> {
+            for (String hora : new String[]{"13:00", "15:00", "17:00", "19:00", "21:00"}) {
+                r.copyToRealm(funcion(107, "El Faro del Sur", semana(2), hora, "1", "C"));
+            }
+            r.copyToRealm(funcion(107, "Viaje a la Luna", semana(0), "14:10", "2", "C"));
+            r.copyToRealm(funcion(107, "Viaje a la Luna", semana(7), "16:40", "2", "C"));
+            r.copyToRealm(funcion(999, "Noche de Tango", semana(1), "20:20", "3", "S"));
+        });
+        guardarTarifas(3500.0, 4200.5, 2800.0);
+
+        String pagina = mostrarProgramacion();
+
+        assertTrue(pagina.contains("style.css") && pagina.contains("script.js"));
+        // rows in order of appearance, cells by day of the week from Thursday
+        assertTrue(pagina.indexOf("El Faro del Sur") < pagina.indexOf("Viaje a la Luna"));
+        assertTrue(pagina.matches("(?s).*id=\"celda12\">\\s*<li[^>]*>13:00<.*"));
+        assertTrue(pagina.contains("agregar_marquee(1,2)"));
+        assertTrue(pagina.matches("(?s).*id=\"celda20\">\\s*<li[^>]*>14:10<.*"));
+        assertFalse(pagina.contains("16:40") || pagina.contains("Noche de Tango"));
+        // prices in blocks of two, whole pesos
+        assertTrue(pagina.contains("value=\"3\""));
+        assertTrue(pagina.contains("$3500") && pagina.contains("$4200<") && pagina.contains("$2800"));
+    }
+
+    @Test
+    public void programacionEn4kSinPreciosConUnaTarifa() throws Exception {
+        ApplicationData.setTipoPantalla(app, 0);
+        guardarTarifas(3500.0);
+
+        String pagina = mostrarProgramacion();
+
+        assertTrue(pagina.contains("style_4k.css") && pagina.contains("script_4k.js"));
+        assertFalse(pagina.contains("precios") || pagina.contains("$3500"));
+    }
+}
