@@ -52,7 +52,7 @@ import okio.Buffer;
 
 public class StandInServer {
 
-    private static final String DATOS = "stubs/data/";
+    private final String datos;
     private static final String PREFIJO_MEDIA = "/resources/js/scripts/custom/";
     private static final char[] CLAVE = "standin".toCharArray();
     /** Kept in a field so that MockWebServer's own per-request INFO lines stay off. */
@@ -64,21 +64,33 @@ public class StandInServer {
     private final Map<String, String> codigos = new ConcurrentHashMap<>();
     private final Map<Long, List<Map<String, String>>> eventos = new ConcurrentHashMap<>();
     private final Map<Long, List<byte[]>> fotos = new ConcurrentHashMap<>();
-    private final JsonObject signage = leer("signage.json");
-    private final JsonObject boleteria = leer("boleteria.json");
-    private final JsonObject clima = leer("clima.json");
-    private final JsonObject instagram = leer("instagram.json");
-    private final JsonObject twitter = leer("twitter.json");
-    private final JsonObject archivos = leer("archivos.json");
+    private final JsonObject signage;
+    private final JsonObject boleteria;
+    private final JsonObject clima;
+    private final JsonObject instagram;
+    private final JsonObject twitter;
+    private final JsonObject archivos;
     /** Day offsets in the data count from the day the server starts. */
     private final LocalDate hoy = LocalDate.now();
 
-    private StandInServer() throws IOException {
+    private StandInServer(String datos) throws IOException {
+        this.datos = datos;
+        signage = leer("signage.json");
+        boleteria = leer("boleteria.json");
+        clima = leer("clima.json");
+        instagram = leer("instagram.json");
+        twitter = leer("twitter.json");
+        archivos = leer("archivos.json");
     }
 
     public static StandInServer start() throws IOException {
+        return start("stubs/data/");
+    }
+
+    /** Answers from the data files in that folder. */
+    public static StandInServer start(String datos) throws IOException {
         LOG_MOCK.setLevel(Level.WARNING);
-        StandInServer s = new StandInServer();
+        StandInServer s = new StandInServer(datos);
         try (InputStream in = Files.newInputStream(Paths.get("stubs/standin.jks"))) {
             KeyStore ks = KeyStore.getInstance("JKS");
             ks.load(in, CLAVE);
@@ -136,8 +148,8 @@ public class StandInServer {
         }
     }
 
-    private static JsonObject leer(String nombre) throws IOException {
-        try (Reader r = Files.newBufferedReader(Paths.get(DATOS + nombre), StandardCharsets.UTF_8)) {
+    private JsonObject leer(String nombre) throws IOException {
+        try (Reader r = Files.newBufferedReader(Paths.get(datos + nombre), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject();
         }
     }
@@ -473,9 +485,9 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A file under stubs/data/media, or 404. */
-    private static MockResponse archivo(String nombre) {
-        Path path = nombre == null || nombre.contains("..") ? null : Paths.get(DATOS + "media/" + nombre);
+    /** A file under the data's media folder, or 404. */
+    private MockResponse archivo(String nombre) {
+        Path path = nombre == null || nombre.contains("..") ? null : Paths.get(datos + "media/" + nombre);
         if (path == null || !Files.isRegularFile(path)) {
             return new MockResponse().setResponseCode(404);
         }

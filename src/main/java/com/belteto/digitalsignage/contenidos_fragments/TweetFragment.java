@@ -2,11 +2,14 @@ package com.belteto.digitalsignage.contenidos_fragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Contenido de Twitter del reproductor. Usa TweetFragment2 para buscar, mostrar y registrar los
- * tweets; el tipo elige la búsqueda: 0 hashtag, 1 timeline (menciones de la cuenta) y 2 tweets
- * de la cuenta.
+ * tweets hasta el fin del contenido; el tipo elige la búsqueda: 0 hashtag, 1 timeline (menciones
+ * de la cuenta) y 2 tweets de la cuenta.
  */
 @SuppressLint("ValidFragment")
 public class TweetFragment extends TweetFragment2 {
@@ -15,9 +18,22 @@ public class TweetFragment extends TweetFragment2 {
     public static final int TIMELINE = 1;
     public static final int USERLINE = 2;
 
+    /** Duración del contenido en minutos. */
+    private final double duracion;
+
     @SuppressLint("ValidFragment")
     public TweetFragment(String token, String tokenSecret, String consulta, int count, double duration) {
         super(token, tokenSecret, consulta, count, duration);
+        this.duracion = duration;
+    }
+
+    /**
+     * Cada vez que se muestra, el contenido termina después de su duración.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setFechaFin(System.currentTimeMillis() + (long) (duracion * 60 * 1000));
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public static TweetFragment newInstance(String token, String tokenSecret, String hashtag, int count, double duration, int type) {

@@ -72,7 +72,8 @@ public class TweetFragment2 extends Fragment implements IContenido {
 
     private long fechaInicio;
     /**
-     * End time in epoch milliseconds; it stays 0 unless the instance newInstance sets it.
+     * End time in epoch milliseconds; it stays 0, and no tweet is shown, unless the instance
+     * newInstance or a subclass sets it.
      */
     private long fechaFin = 0;
     private double duration;
@@ -227,7 +228,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
 
     /**
      * Each call starts a new thread that shows one tweet, waits 5 s, then calls itself, so the
-     * rotation runs for as long as the thread chain keeps going.
+     * rotation runs until 5 s before fechaFin, as in InstagramFragment.
      */
     private void showTweets() {
         Thread myThread = new Thread(new Runnable() {
@@ -237,6 +238,9 @@ public class TweetFragment2 extends Fragment implements IContenido {
                 // 0, 1...; with an empty list size() - 1 is -1 and no reset happens.
                 if (i == mTweets.size() - 1) {
                     i = 0;
+                }
+                if (System.currentTimeMillis() >= fechaFin - 5000) {
+                    return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -249,6 +253,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
                         long id = tweet.getId();
                         // The tweet id is applied as the view id, narrowed to int.
                         tvtTweet.setId((int) id);
+                        tvtTweet.setTweet(tweet);
                     }
                 });
                 // Incremented on the background thread while the UI runnable reads i later, so the

@@ -1,0 +1,167 @@
+package com.belteto.digitalsignage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belteto.digitalsignage.contenidos_fragments.ForecastFragment;
+import com.twitter.sdk.android.tweetui.TweetView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import standin.StandInServer;
+
+/** FORECAST, INSTAGRAM and the three TWITTER contents, against the stand-in services. */
+@RunWith(RobolectricTestRunner.class)
+public class RedesTest extends ConReproductor {
+
+    private static String texto(Activity actividad, int id) {
+        return ((TextView) actividad.findViewById(id)).getText().toString();
+    }
+
+    private static int icono(Activity actividad, int id) {
+        return shadowOf(((ImageView) actividad.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private Activity esperarClima() throws Exception {
+        guardarLista(contenido(108, "FORECAST", 1, ""));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        for (int i = 0; i < 50 && (reproductor.findViewById(R.id.ll_forecast).getVisibility() != View.VISIBLE
+                || texto(reproductor, R.id.tv_location).isEmpty()); i++) {
+            Arranque.avanzar(0.1);
+        }
+        return reproductor;
+    }
+
+    @Test
+    public void climaMuestraTiempoPronosticoYHora() throws Exception {
+        Activity reproductor = esperarClima();
+
+        assertEquals(View.VISIBLE, reproductor.findViewById(R.id.ll_forecast).getVisibility());
+        assertEquals("San Francisco", texto(reproductor, R.id.tv_location));
+        assertEquals("24.3", texto(reproductor, R.id.tv_temp_value));
+        assertEquals("Algo de nubes", texto(reproductor, R.id.tv_description));
+        assertEquals("13 Km/h N", texto(reproductor, R.id.tv_wind_value));
+        assertEquals(20f, reproductor.findViewById(R.id.iv_wind).getRotation(), 0);
+        assertEquals("48 %", texto(reproductor, R.id.tv_humidity_value));
+        assertEquals(R.drawable.ic_wi_day_cloudy, icono(reproductor, R.id.iv_weather));
+        assertEquals("ALGO DE NUBES", texto(reproductor, R.id.tv_first_forecast_description));
+        assertEquals(R.drawable.ic_wi_day_sunny, icono(reproductor, R.id.iv_second_forecast));
+        assertFalse(texto(reproductor, R.id.tv_fifth_forecast_time).isEmpty());
+        assertFalse(texto(reproductor, R.id.tv_hour).isEmpty());
+        assertNotEquals(Typeface.DEFAULT, ((TextView) reproductor.findViewById(R.id.tv_location)).getTypeface());
+        esperarEvento("REPRODUCIENDO_CLIMA");
+    }
+
+    @Test
+    public void climaRechazadoDejaLaPantallaOculta() throws Exception {
+        servidor.shutdown();
+        Path datos = Files.createTempDirectory("datos");
+        try (Stream<Path> archivos = Files.list(Paths.get("stubs/data"))) {
+            for (Path archivo : (Iterable<Path>) archivos::iterator) {
+                Files.copy(archivo, datos.resolve(archivo.getFileName()));
+            }
+        }
+        Path clima = datos.resolve("clima.json");
+        Files.writeString(clima, Files.readString(clima).replace("\"YOUR_OPENWEATHERMAP_API_KEY\"", ""));
+        servidor = StandInServer.start(datos + "/");
+
+        Activity reproductor = esperarClima();
+
+        assertTrue(servidor.log().stream().anyMatch(linea -> linea.contains("/data/2.5/forecast") && linea.endsWith("-> 401")));
+        assertEquals(View.GONE, reproductor.findViewById(R.id.ll_forecast).getVisibility());
+        assertFalse(reproductor.isFinishing());
+    }
+
+    @Test
+    public void mostrarIconoDistingueDiaYNoche() throws Exception {
+        Method mostrarIcono = ForecastFragment.class.getDeclaredMethod("mostrarIcono", Integer.class, String.class);
+        mostrarIcono.setAccessible(true);
+        ForecastFragment clima = ForecastFragment.newInstance(1);
+
+        assertEquals(R.drawable.ic_wi_day_sunny, mostrarIcono.invoke(clima, 800, "01d"));
+        assertEquals(R.drawable.ic_wi_night_clear, mostrarIcono.invoke(clima, 800, "01n"));
+    }
+
+    @Test
+    public void instagramMuestraLasPublicacionesUnaTrasOtra() throws Exception {
+        guardarLista(contenido(109, "INSTAGRAM", 1, ""));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        for (int i = 0; i < 50 && texto(reproductor, R.id.tv_name).isEmpty(); i++) {
+            Arranque.avanzar(0.1);
+        }
+
+        assertEquals("Cines del Sur", texto(reproductor, R.id.tv_name));
+        String primera = texto(reproductor, R.id.tv_body);
+        assertTrue(primera, primera.equals("Nuevo combo familiar en el candy")
+                || primera.equals("Gracias por venir al ciclo de cine clasico"));
+        assertFalse(texto(reproductor, R.id.tv_like).isEmpty());
+        assertFalse(texto(reproductor, R.id.tv_create_at).isEmpty());
+        Arranque.avanzar(5);
+        assertNotEquals(primera, texto(reproductor, R.id.tv_body));
+        esperarEvento("REPRODUCIENDO_INSTAGRAM");
+    }
+
+    /** The TweetView takes the tweet's id as its own, so it is found by its type. */
+    private static String tweet(Activity reproductor) {
+        ViewGroup tweets = reproductor.findViewById(R.id.ll_tweet);
+        for (int i = 0; i < tweets.getChildCount(); i++) {
+            if (tweets.getChildAt(i) instanceof TweetView) {
+                return ((TweetView) tweets.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    private static String esperarTweet(Activity reproductor, String anterior) throws Exception {
+        for (int i = 0; i < 60 && tweet(reproductor).equals(anterior); i++) {
+            Arranque.avanzar(0.1);
+        }
+        return tweet(reproductor);
+    }
+
+    /** The tweet that the next content shows first. */
+    private static String siguienteContenido(Activity reproductor) throws Exception {
+        Object actual = enPantalla(reproductor);
+        for (int i = 0; i < 200 && enPantalla(reproductor) == actual; i++) {
+            Arranque.avanzar(0.1);
+        }
+        return esperarTweet(reproductor, "");
+    }
+
+    @Test
+    public void tweetsDeCuentaHashtagYMencionesEnTurno() throws Exception {
+        guardarLista(contenido(112, "TWITTER_USERLINE", 0.25, "t_:_s_:_cinesdelsur"),
+                contenido(110, "TWITTER_HASHTAG", 0.15, "t_:_s_:_#estrenos"),
+                contenido(111, "TWITTER_TIMELINE", 0.15, "t_:_s_:_cinesdelsur"));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+
+        String primero = esperarTweet(reproductor, "");
+        assertTrue(primero, primero.startsWith("Cines del Sur @cinesdelsur"));
+        String segundo = esperarTweet(reproductor, primero);
+        assertTrue(segundo, segundo.startsWith("Cines del Sur @cinesdelsur"));
+        esperarEvento("REPRODUCIENDO_TWEETS");
+
+        assertTrue(siguienteContenido(reproductor).toLowerCase().contains("#estrenos"));
+        String mencion = siguienteContenido(reproductor);
+        assertTrue(mencion, mencion.contains("@cinesdelsur") && !mencion.startsWith("Cines del Sur"));
+    }
+}
