@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -168,6 +169,10 @@ public class StandInServer {
                 // No route of its own: the URL may be one of the fixed image URLs in the file map.
                 String url = (request.getHandshake() != null ? "https://" : "http://") + host + request.getPath();
                 respuesta = archivo(texto(archivos.getAsJsonObject("urls"), url));
+            }
+            if (host.equals("yt3.ggpht.com")) {
+                // The speed-test image comes at a real network's pace (2.5 KB/s), not at once.
+                respuesta.throttleBody(256, 100, TimeUnit.MILLISECONDS);
             }
         } catch (RuntimeException e) {
             respuesta = new MockResponse().setResponseCode(500).setBody(String.valueOf(e));

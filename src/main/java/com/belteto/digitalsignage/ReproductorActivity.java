@@ -69,6 +69,8 @@ public class ReproductorActivity extends FragmentActivity {
     private boolean isProgramming = false;
     private FragmentManager fragmentManager;
     private static String LIST_ID = "ID_LISTA";
+    /** The newest player; an older one that it replaces is not closed by the user. */
+    private static ReproductorActivity actual;
 
     protected PowerManager.WakeLock mWakeLock;
 
@@ -107,6 +109,7 @@ public class ReproductorActivity extends FragmentActivity {
         }
         setContentView(R.layout.activity_reproductor);
         ApplicationData.setReproductorActivo(getApplicationContext(), true);
+        actual = this;
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock has a 10-minute timeout (10*60*1000 = 600000 ms), after which it lapses by
@@ -305,7 +308,8 @@ public class ReproductorActivity extends FragmentActivity {
             return;
         }
 
-        int idLista = ApplicationData.getIdListaReproduccion(getApplicationContext());
+        // A scheduled run plays the list of its intent, as onCreate chose it.
+        int idLista = getIntent().getIntExtra(LIST_ID, ApplicationData.getIdListaReproduccion(getApplicationContext()));
         RealmResults<ListaReproduccion> results = realm.where(ListaReproduccion.class)
                 .equalTo("id", idLista)
                 .findAll();
@@ -524,8 +528,9 @@ public class ReproductorActivity extends FragmentActivity {
             Log.e("ReproductorActivity","Wakelock reference is null");
         }
         // Only a normal player close returns to login and records a REPRODUCTOR_CERRADO event.
-        // Wall and scheduled closes skip this.
-        if (!ApplicationData.isWallActivo(getApplicationContext()) && !ApplicationData.isProgramacionActiva(getApplicationContext())) {
+        // Wall and scheduled closes skip this, and so does a player that a newer one replaced
+        // (a sync clears the task when it hands on to the new player).
+        if (actual == this && !ApplicationData.isWallActivo(getApplicationContext()) && !ApplicationData.isProgramacionActiva(getApplicationContext())) {
             Intent login = new Intent(this, LoginActivity.class);
             login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(login);

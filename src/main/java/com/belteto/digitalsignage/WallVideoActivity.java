@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +27,7 @@ import android.widget.FrameLayout;
 
 import com.belteto.digitalsignage.modelo.VideoWall;
 import com.belteto.digitalsignage.util.ApplicationData;
+import com.belteto.digitalsignage.webservices.ApiClient;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -122,6 +124,15 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
             outputStream.close();
 
             String screenBase64 = getBase64(bitmap);
+            // Sube por servicio, fuera del hilo principal
+            int id = ApplicationData.getId(this);
+            AsyncTask.execute(() -> {
+                try {
+                    new ApiClient().sendScreenshot(getApplicationContext(), id, "data:image/jpeg;base64," + screenBase64);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (Throwable e) {
             // Several errors may come out with file handling
             e.printStackTrace();

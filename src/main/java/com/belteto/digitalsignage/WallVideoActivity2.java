@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 
 import com.belteto.digitalsignage.modelo.VideoWall;
 import com.belteto.digitalsignage.util.ApplicationData;
+import com.belteto.digitalsignage.webservices.ApiClient;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -119,6 +121,15 @@ public class WallVideoActivity2 extends Activity {
             outputStream.close();
 
             String screenBase64 = getBase64(bitmap);
+            // Sube por servicio, fuera del hilo principal
+            int id = ApplicationData.getId(this);
+            AsyncTask.execute(() -> {
+                try {
+                    new ApiClient().sendScreenshot(getApplicationContext(), id, "data:image/jpeg;base64," + screenBase64);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (Throwable e) {
             // Several errors may come out with file handling
             e.printStackTrace();

@@ -155,7 +155,10 @@ public class Arranque {
         ShadowMediaPlayer.setCreateListener((jugador, sombra) -> reproductores.add(sombra));
     }
 
-    /** Starts an activity as the system would: the one on screen pauses, and stops once it is covered. */
+    /**
+     * Starts an activity as the system would: the one on screen pauses, and stops once it is
+     * covered. With CLEAR_TASK the activities below end after the new one has started.
+     */
     public static Activity iniciar(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -164,9 +167,6 @@ public class Arranque {
         }
         Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("  starts " + clase.getSimpleName());
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            cerrarTodas();
-        }
         ActivityController<? extends Activity> anterior = actividades.isEmpty() ? null : actividades.get(actividades.size() - 1);
         if (anterior != null) {
             anterior.pause();
@@ -179,10 +179,18 @@ public class Arranque {
             }
             return controlador.get();
         }
+        List<ActivityController<? extends Activity>> limpiadas = new ArrayList<>();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            limpiadas.addAll(actividades);
+            actividades.clear();
+        }
         actividades.add(controlador);
         controlador.start().postCreate(null).resume().visible();
         if (anterior != null) {
             anterior.stop();
+        }
+        for (ActivityController<? extends Activity> limpiada : limpiadas) {
+            limpiada.destroy();
         }
         return controlador.get();
     }

@@ -175,6 +175,16 @@ public class CineTest extends ConReproductor {
     }
 
     @Test
+    public void laPushDeFuncionAgotadaLlegaALaCartelera() throws Exception {
+        mostrarCartelera();
+
+        Arranque.push(RegistroTest.datos("tipo", "update_schedule", "movie_id", "1002", "function_id", "3", "sold_out", "true"));
+        Arranque.avanzar(0.3);
+
+        assertTrue(AppPreferences.getInstance().getMovies().get(1).getFunctionList().get(0).isSoldOut());
+    }
+
+    @Test
     public void unaActualizacionSinFuncionSeIgnora() throws Exception {
         mostrarCartelera();
         String antes = new com.google.gson.Gson().toJson(AppPreferences.getInstance().getMovies());

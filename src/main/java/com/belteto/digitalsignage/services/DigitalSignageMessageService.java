@@ -77,6 +77,11 @@ public class DigitalSignageMessageService extends FirebaseMessagingService {
                     int esHorizontal = Integer.parseInt(data.get(NotificationData.HORIZONTAL));
                     notificationData.setEs_horizontal(esHorizontal == 1);
                     notificationData.setEmpresa_id(Long.parseLong(data.get(NotificationData.EMPRESA)));
+                    // SET_VIDEO also carries the wall and the minute it starts at.
+                    if (notificationData.getPushType() == NotificationData.PushType.SET_VIDEO) {
+                        notificationData.setMinuto(data.get(NotificationData.MINUTO));
+                        notificationData.setId_videowall(Integer.parseInt(data.get(NotificationData.VIDEO)));
+                    }
                 }
                 Log.d(LOG_TAG, "Notification: " + notificationData.toString());
 

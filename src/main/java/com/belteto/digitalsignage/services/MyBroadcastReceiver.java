@@ -144,16 +144,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             long delay = ApplicationData.getDelay(context);
             long horaSetds1StampMillis = AppUtils.getTimeWall2(horasetds1) + delay;
 
-            // ALARM MANAGER
+            // ALARM MANAGER: the alarm starts ServiceWall with the wall's id. Request code 9769 is
+            // the one SyncUtil uses for wall alarms, so the extras are updated on a pending one.
+            Intent wallIntent = new Intent(context, ServiceWall.class);
+            wallIntent.putExtra("ID", notificationData.getId_videowall());
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // activityIntent is reassigned only after the alarm is set, so the PendingIntent wraps
-            // whatever activityIntent held before this call, not the ServiceWall intent. Request
-            // code 9769 keeps this PendingIntent separate from others.
-            mgr.set(AlarmManager.RTC_WAKEUP, horaSetds1StampMillis, PendingIntent.getService(context, 9769, activityIntent, 0));
-
-            // This intent targets a Service, but onReceive passes it to startActivity.
-            activityIntent = new Intent(context, ServiceWall.class);
-            activityIntent.putExtra("ID", notificationData.getId_videowall());
+            mgr.set(AlarmManager.RTC_WAKEUP, horaSetds1StampMillis, PendingIntent.getService(context, 9769, wallIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         } catch (Exception e) {
             Log.d("ERROR", e.getMessage());
