@@ -185,6 +185,26 @@ public class CineTest extends ConReproductor {
     }
 
     @Test
+    public void laCarteleraDeMuestraMarcaLaFuncionAgotada() throws Exception {
+        Activity cartelera = Arranque.iniciar(new Intent(app, MovieActivity.class));
+        Arranque.avanzar(0.3);
+        View segunda = tarjeta(cartelera, "Detective Pikachu").findViewById(R.id.cvHour2);
+        assertEquals("13:00", ((TextView) segunda.findViewById(R.id.tvHour)).getText().toString());
+        assertEquals(View.GONE, segunda.findViewById(R.id.lySold).getVisibility());
+
+        UpdateFunction agotada = new UpdateFunction();
+        agotada.setMovieId(2);
+        agotada.setFunctionId(12);
+        agotada.setSoldOut(true);
+        app.sendBroadcast(new Intent("UPDATE_SCHEDULE").putExtra("FUNCTION", agotada));
+        Arranque.avanzar(0.3);
+
+        View tarjeta = tarjeta(cartelera, "Detective Pikachu");
+        assertEquals(View.VISIBLE, tarjeta.findViewById(R.id.cvHour2).findViewById(R.id.lySold).getVisibility());
+        assertEquals(View.GONE, tarjeta.findViewById(R.id.cvHour3).findViewById(R.id.lySold).getVisibility());
+    }
+
+    @Test
     public void unaActualizacionSinFuncionSeIgnora() throws Exception {
         mostrarCartelera();
         String antes = new com.google.gson.Gson().toJson(AppPreferences.getInstance().getMovies());
