@@ -87,6 +87,7 @@ public class ComandosTest extends ConReproductor {
         push("tipo", "sync_data", "id", "7", "es_horizontal", "1", "empresa_id", "3");
         assertTrue(Arranque.pantalla() instanceof SincronizacionActivity);
         esperar(() -> Arranque.pantalla() instanceof ReproductorActivity && Arranque.pantalla() != anterior);
+        esperarSincronizaciones();
 
         assertEquals(12, realm.where(ListaReproduccion.class).equalTo("id", 21).findAll().get(0).getContenidos().size());
         Arranque.avanzar(3);

@@ -122,6 +122,20 @@ public abstract class ConReproductor {
         return iniciadas;
     }
 
+    /**
+     * Each speed result that comes before a sync has started can start one more sync: waits until
+     * every sync begun has ended.
+     */
+    protected void esperarSincronizaciones() throws Exception {
+        for (int i = 0; i < 300 && (i < 10 || contar("INICIO_SYNC") != contar("FIN_SYNC")); i++) {
+            Arranque.avanzar(0.1);
+        }
+    }
+
+    private long contar(String tipo) {
+        return servidor.eventos(7).stream().filter(e -> tipo.equals(e.get("tipo"))).count();
+    }
+
     protected void esperarEvento(String tipo) throws Exception {
         for (int i = 0; i < 100 && servidor.eventos(7).stream().noneMatch(e -> tipo.equals(e.get("tipo"))); i++) {
             Arranque.avanzar(0.1);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,18 +22,14 @@ import com.belteto.digitalsignage.modelo.Programacion;
 import com.belteto.digitalsignage.modelo.Tarifa;
 import com.belteto.digitalsignage.modelo.VideoWall;
 import com.belteto.digitalsignage.util.AppPreferences;
-import com.belteto.digitalsignage.util.AppUtils;
 import com.belteto.digitalsignage.util.ApplicationData;
 import com.belteto.digitalsignage.util.ServiceProgramacion;
 import com.belteto.digitalsignage.util.ServiceWall;
 import com.belteto.digitalsignage.util.SyncUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -47,34 +42,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SincronizacionTest {
-
-    private StandInServer servidor;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Realm realm;
-
-    @Before
-    public void arrancar() throws Exception {
-        servidor = StandInServer.start();
-        Arranque.prepararEquipo();
-        ApplicationData.setId(app, 7);
-        ApplicationData.setIdEmpresa(app, 3);
-        Realm.init(app);
-        Realm.setDefaultConfiguration(AppUtils.getConfiguration(app));
-        realm = Realm.getDefaultInstance();
-    }
-
-    @After
-    public void apagar() throws Exception {
-        Arranque.cerrarTodas();
-        realm.close();
-        servidor.shutdown();
-    }
+public class SincronizacionTest extends ConReproductor {
 
     /** Runs SincronizacionActivity until it hands on to the player. */
     private void sincronizar(Intent intent) throws Exception {
@@ -83,6 +55,7 @@ public class SincronizacionTest {
             Arranque.avanzar(0.1);
         }
         assertTrue(Arranque.pantalla() instanceof ReproductorActivity);
+        esperarSincronizaciones();
     }
 
     @Test
