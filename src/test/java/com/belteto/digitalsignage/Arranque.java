@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.DhcpInfo;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +65,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.LinkedHashMap;
@@ -261,6 +265,16 @@ public class Arranque {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+        }
+        // a receiver of the manifest gets a new instance for each broadcast, as on a device
+        Set<String> delManifiesto = new HashSet<>();
+        for (ActivityInfo receptor : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+            delManifiesto.add(receptor.name);
+        }
+        for (ShadowApplication.Wrapper registrado : shadowOf(app).getRegisteredReceivers()) {
+            if (delManifiesto.contains(registrado.broadcastReceiver.getClass().getName())) {
+                registrado.broadcastReceiver = registrado.broadcastReceiver.getClass().getDeclaredConstructor().newInstance();
+            }
         }
     }
 
