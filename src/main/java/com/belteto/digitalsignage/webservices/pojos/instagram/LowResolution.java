@@ -1,37 +1,7 @@
 package com.belteto.digitalsignage.webservices.pojos.instagram;
 
-import com.google.gson.annotations.SerializedName;
-
-public class LowResolution {
-
-    @SerializedName("width")
-    private Integer width;
-    @SerializedName("height")
-    private Integer height;
-    @SerializedName("url")
-    private String url;
-
-    public Integer getWidth() {
-        return width;
-    }
-
-    public void setWidth(Integer width) {
-        this.width = width;
-    }
-
-    public Integer getHeight() {
-        return height;
-    }
-
-    public void setHeight(Integer height) {
-        this.height = height;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
+/**
+ * La resolución baja trae los mismos campos que la estándar: {width, height, url}.
+ */
+public class LowResolution extends StandarResolution {
 }
