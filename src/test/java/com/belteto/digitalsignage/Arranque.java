@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Trace;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
@@ -152,6 +153,9 @@ public class Arranque {
         } finally {
             System.setProperty("java.vm.name", maquina);
         }
+        // as on a device that is not being traced, no trace sections are kept: the billboard's
+        // autoscroll would add one for each pixel
+        Trace.setAppTracingAllowed(false);
         // frames come at the display's pace: a running animation does not move the clock on
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -263,8 +267,7 @@ public class Arranque {
             darSuperficies(pantalla().getWindow().getDecorView());
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<? extends Service> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+            iniciarServicio(intent.getComponent().getClassName(), intent);
         }
         // a receiver of the manifest gets a new instance for each broadcast, as on a device
         Set<String> delManifiesto = new HashSet<>();
@@ -317,9 +320,19 @@ public class Arranque {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         datos.forEach(intent::putExtra);
         intent.putExtra("from", "push-service");
-        Class<? extends Service> clase = Class.forName(RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveService(intent, 0).serviceInfo.name).asSubclass(Service.class);
-        Robolectric.buildService(clase, intent).create().startCommand(0, 1);
+        iniciarServicio(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(intent, 0).serviceInfo.name, intent);
+    }
+
+    /**
+     * Starts a service as the system does, between two tasks of the main thread: it is created and
+     * handed its intent, and the main thread is not run until it is empty, which a task that keeps
+     * posting itself (the billboard's autoscroll) would never let it be.
+     */
+    private static void iniciarServicio(String clase, Intent intent) throws Exception {
+        Service servicio = Robolectric.buildService(Class.forName(clase).asSubclass(Service.class), intent).get();
+        servicio.onCreate();
+        servicio.onStartCommand(intent, 0, 1);
     }
 
     /** The alarm clock fires the next scheduled alarm. */

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +34,8 @@ import com.belteto.digitalsignage.util.Fechas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -155,33 +160,38 @@ public class CineTest extends ConReproductor {
         assertSame(imagen, enPantalla(reproductor));
     }
 
+    /**
+     * The push comes while the billboard is on screen as under the start: its autoscroll has taken
+     * the list to its end, and goes on posting itself there at once, so the main thread is never
+     * empty. A push that waits for it to be so is stopped after 20 seconds.
+     */
     @Test
-    public void laActualizacionAgotaSoloEsaFuncion() throws Exception {
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laPushDeFuncionAgotadaLlegaALaCartelera() throws Exception {
         Activity reproductor = mostrarCartelera();
-        UpdateFunction agotada = new UpdateFunction();
-        agotada.setMovieId(1001);
-        agotada.setFunctionId(1);
-        agotada.setSoldOut(true);
+        assertFalse(((RecyclerView) reproductor.findViewById(R.id.rvMovies)).canScrollHorizontally(1));
+        Handler principal = new Handler(Looper.getMainLooper());
+        Thread plazo = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                principal.post(() -> fail("the push did not return"));
+            } catch (InterruptedException e) {
+                // the push returned in time
+            }
+        });
+        plazo.start();
 
-        app.sendBroadcast(new Intent("UPDATE_SCHEDULE").putExtra("FUNCTION", agotada));
+        Arranque.push(RegistroTest.datos("tipo", "update_schedule", "movie_id", "1002", "function_id", "3", "sold_out", "true"));
+        plazo.interrupt();
         Arranque.avanzar(0.3);
 
         List<Movie> guardadas = AppPreferences.getInstance().getMovies();
-        assertTrue(guardadas.get(0).getFunctionList().get(0).isSoldOut());
+        assertTrue(guardadas.get(1).getFunctionList().get(0).isSoldOut());
+        assertFalse(guardadas.get(0).getFunctionList().get(0).isSoldOut());
         assertTrue(guardadas.get(0).getFunctionList().get(1).isSoldOut());
-        assertFalse(guardadas.get(1).getFunctionList().get(0).isSoldOut());
-        assertEquals(View.VISIBLE, tarjeta(reproductor, "El Faro del Sur").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
-        assertEquals(View.GONE, tarjeta(reproductor, "Viaje a la Luna").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
-    }
-
-    @Test
-    public void laPushDeFuncionAgotadaLlegaALaCartelera() throws Exception {
-        mostrarCartelera();
-
-        Arranque.push(RegistroTest.datos("tipo", "update_schedule", "movie_id", "1002", "function_id", "3", "sold_out", "true"));
-        Arranque.avanzar(0.3);
-
-        assertTrue(AppPreferences.getInstance().getMovies().get(1).getFunctionList().get(0).isSoldOut());
+        assertEquals(View.VISIBLE, tarjeta(reproductor, "Viaje a la Luna").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
+        assertEquals(View.GONE, tarjeta(reproductor, "El Faro del Sur").findViewById(R.id.cvHour1).findViewById(R.id.lySold).getVisibility());
     }
 
     @Test
