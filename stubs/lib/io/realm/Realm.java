@@ -27,8 +27,9 @@ import io.realm.internal.Table;
  * already stored.</li>
  * <li>One instance per thread and path. Each getDefaultInstance counts one open, and the instance
  * closes when the last one is closed.</li>
- * <li>Writes work with or without an open transaction. There is no rollback and no write lock; a
- * transaction is only a flag, so a second beginTransaction on the same instance fails.</li>
+ * <li>Writes work with or without an open transaction. There is no write lock, so a second
+ * beginTransaction on the same instance fails. cancelTransaction puts back the objects that the
+ * store held at beginTransaction; a setter called in between stays.</li>
  * </ul>
  */
 public class Realm extends BaseRealm {
@@ -49,6 +50,7 @@ public class Realm extends BaseRealm {
     private final Map<String, Realm> threadInstances;
     private int openCount;
     private boolean inTransaction;
+    private Map<Class<?>, List<Object>> atBegin;
 
     private Realm(String path, Map<String, Realm> threadInstances) {
         super(path);
@@ -115,10 +117,31 @@ public class Realm extends BaseRealm {
             throw new IllegalStateException("The Realm is already in a write transaction in " + getPath());
         }
         inTransaction = true;
+        synchronized (store) {
+            atBegin = new HashMap<>();
+            for (Map.Entry<Class<?>, List<Object>> entry : store.entrySet()) {
+                atBegin.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+        }
     }
 
     public void commitTransaction() {
         inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("No write transaction is open in " + getPath());
+        }
+        inTransaction = false;
+        synchronized (store) {
+            store.clear();
+            store.putAll(atBegin);
+        }
     }
 
     /**
