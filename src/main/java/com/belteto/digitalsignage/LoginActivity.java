@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -96,7 +97,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
 
-        registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"));
+        // NOT_EXPORTED: solo los broadcasts de la propia app piden la captura
+        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("SCREENSHOT"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         RelativeLayout ll = (RelativeLayout) findViewById(R.id.rlParent);
 
@@ -109,14 +112,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         findViews();
 
         if(isNetworkAvailable()){
-            try{
+            // El ping se espera fuera del hilo principal; lo que sigue vuelve a él
+            AsyncTask.execute(() -> {
                 if (isOnline()){
-                    Log.d("Tiene internet ===>", "true");
-                    Mint.initAndStartSession(LoginActivity.this, "YOUR_MINT_API_KEY");
-                    mWheel.setVisibility(View.VISIBLE);
-                    getTokenPushNotification();
+                    runOnUiThread(() -> {
+                        try{
+                            Log.d("Tiene internet ===>", "true");
+                            Mint.initAndStartSession(LoginActivity.this, "YOUR_MINT_API_KEY");
+                            mWheel.setVisibility(View.VISIBLE);
+                            getTokenPushNotification();
+                        }catch (Exception e1){ }
+                    });
                 }
-            }catch (Exception e1){ }
+            });
         }
 
 
@@ -316,11 +324,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     if (enviado) {
                         ApplicationData.setTokenGcm(activity, activity.regid);
                         ApplicationData.setCodigo(activity, activity.codigo);
+                    } else {
+                        activity.msg = "Error: el servidor no registró el código";
                     }
                 }
 
             } catch (Exception ex) {
-                // Si hay un error, no se guarda ningún token
+                // Si hay un error, no se guarda ningún token y se ofrece reintentar
+                if (activity != null) {
+                    activity.msg = "Error :" + ex.getMessage();
+                }
             }
             return "";
         }

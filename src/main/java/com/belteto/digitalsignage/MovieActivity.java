@@ -54,6 +54,9 @@ public class MovieActivity extends AppCompatActivity {
     private RealmList<Function> functionList = new RealmList<>();
     private RealmList<Function> functionList2 = new RealmList<>();
     private RealmResults<Calendario> realmResults;
+    private Realm realm;
+    /** Runs the scroll and the clock; onDestroy removes what they post. */
+    private final Handler handler = new Handler();
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -221,7 +224,8 @@ public class MovieActivity extends AppCompatActivity {
         // afterwards. The calendar rows are only logged and never displayed.
         Realm.setDefaultConfiguration(AppUtils.getConfiguration(this));
         Realm.init(this);
-        realmResults = Realm.getDefaultInstance().where(Calendario.class).findAll();
+        realm = Realm.getDefaultInstance();
+        realmResults = realm.where(Calendario.class).findAll();
         if (realmResults != null && !realmResults.isEmpty()) {
             for (Calendario c :realmResults) {
                 Log.d("Result ====>", c.toString());
@@ -341,10 +345,9 @@ public class MovieActivity extends AppCompatActivity {
 
     /**
      * With a delay of 0, the runnable posts itself again right away. That gives a 2 px step on
-     * every message-loop turn, and it keeps running for the life of the handler.
+     * every message-loop turn, and it keeps running until onDestroy removes it.
      */
     public void autoScroll() {
-        final Handler handler = new Handler();
         final int delay = 0; //milliseconds
 
         handler.postDelayed(new Runnable(){
@@ -356,7 +359,6 @@ public class MovieActivity extends AppCompatActivity {
     }
 
     public void autoScrollVertical() {
-        final Handler handler = new Handler();
         final int delay = 0; //milliseconds
 
         handler.postDelayed(new Runnable(){
@@ -370,7 +372,7 @@ public class MovieActivity extends AppCompatActivity {
     public void setDynamicHour() {
         // The clock refreshes once per second. The first tick comes after 10 ms so the label is
         // filled almost at once.
-        final Handler someHandler = new Handler(getMainLooper());
+        final Handler someHandler = handler;
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -384,8 +386,9 @@ public class MovieActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver must be unregistered here to match the registration in onCreate. The scroll
-        // and clock runnables are never removed.
+        // The receiver must be unregistered here to match the registration in onCreate.
         unregisterReceiver(broadcastReceiver);
+        handler.removeCallbacksAndMessages(null);
+        realm.close();
     }
 }

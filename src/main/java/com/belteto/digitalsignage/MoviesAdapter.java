@@ -84,13 +84,16 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                 viewHolder.cvHour9
         };
 
-        // Every slot's colours are reset first, because recycled views still hold the styling from
-        // their previous movie.
+        // Every slot is reset first, because recycled views still hold the times, language,
+        // sold-out overlay and styling from their previous movie.
         for (int j = 0; j < layouts.length; j++) {
 
             final TextView language = layouts[j].findViewById(R.id.tvLanguage);
 
             final TextView hour = layouts[j].findViewById(R.id.tvHour);
+            hour.setText("");
+            language.setText("");
+            layouts[j].findViewById(R.id.lySold).setVisibility(View.GONE);
             if (j%2 == 0) {
                 layouts[j].setBackgroundResource(R.drawable.border_gradient_1);
                 hour.setTextColor(context.getResources().getColor(R.color.md_white_1000));

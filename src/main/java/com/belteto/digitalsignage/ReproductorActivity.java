@@ -277,10 +277,11 @@ public class ReproductorActivity extends FragmentActivity {
                 initList();
             } catch (Exception e) {
                 // Any Exception from the cycle, for example an index past the end of a list that
-                // shrank after a resync, stops the loop for good and leaves the current fragment
-                // on screen.
-                mHandler.removeCallbacks(mStatusChecker);
-                return;
+                // shrank after a resync, builds the fragments again from the list as it is now,
+                // which plays from its first item at the next tick.
+                indexContent = 0;
+                totalContent = playList.getContenidos().size();
+                initFragments();
             } catch (Throwable e) {
                 // Errors that are not Exceptions keep the loop scheduled and are then rethrown on
                 // the main thread.
@@ -416,14 +417,15 @@ public class ReproductorActivity extends FragmentActivity {
                     break;
                 case TRAILER_VERTICAL:
                     String[] dato = contenido.getDato().split("_:_");
-                    // No length checks here: dato needs at least five fields and dato[0] needs a
-                    // "-", or this throws and onCreate fails.
+                    // dato needs at least five fields and dato[0] needs a "-"; like a trailer, one
+                    // missing either gets no fragment.
                     String[] id = dato[0].split("-");
                     String sorting = "";
-                    // The sorting field is optional only in form, because dato[4] is read anyway.
                     if (dato.length > 3)
                         sorting = dato[3];
-                    fragment = TrailerVerticalFragment.newInstance(dato[2], contenido.getId(), id[1], dato[1], sorting, dato[4]);
+                    if (dato.length > 4 && id.length > 1) {
+                        fragment = TrailerVerticalFragment.newInstance(dato[2], contenido.getId(), id[1], dato[1], sorting, dato[4]);
+                    }
                     break;
                 case IMAGEN:
                     fragment = ImagenFragment.newInstance(contenido.getDato());
@@ -547,6 +549,7 @@ public class ReproductorActivity extends FragmentActivity {
 
             realm.copyToRealm(evento);
             realm.commitTransaction();
+            realm.close();
 
             new TareaAsyncEnviarEvento(getApplicationContext()).execute();
         }
@@ -554,6 +557,11 @@ public class ReproductorActivity extends FragmentActivity {
         // The scheduled flag is cleared after the check above has read it.
         ApplicationData.setProgramacionActiva(getApplicationContext(), false);
 
+        // The loop ends with the player, and so does its realm.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mStatusChecker);
+        }
+        realm.close();
         super.onDestroy();
     }
     public void freeMemory()

@@ -40,6 +40,9 @@ public class TestActivity extends AppCompatActivity {
     private TextView tvHour;
     private List<String> timeSchedule = new ArrayList<>();
     private List<String> languages = new ArrayList<>();
+    private Realm realm;
+    /** Runs the scroll and the clock; onDestroy removes what they post. */
+    private final Handler handler = new Handler();
 
 
 
@@ -125,10 +128,10 @@ public class TestActivity extends AppCompatActivity {
         functionList.add(new Movie(5, "Avengers","+15","200","https://elcomercio.pe/files/listing_ec_flujo_xx/uploads/2019/04/02/5ca36593b158b.jpeg", "12/12/12","2D", "", new RealmList<>()));
 
         // The configuration is set before getDefaultInstance so the default instance uses it. The
-        // Realm opened here is never closed, which keeps realmResults alive.
+        // Realm opened here stays open for realmResults until onDestroy.
         Realm.setDefaultConfiguration(AppUtils.getConfiguration(this));
         Realm.init(this);
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         realmResults = realm.where(Calendario.class).findAll();
         if (realmResults!=null && !realmResults.isEmpty()){
             for (Calendario calendario:realmResults){
@@ -237,12 +240,11 @@ public class TestActivity extends AppCompatActivity {
     }
 
     public void autoScroll(){
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
                 rvMovies.scrollBy(2,0);
-                // Reposts with no delay, which scrolls 2 px on every main-loop pass for as long as
-                // the activity lives; nothing ever removes the callback.
+                // Reposts with no delay, which scrolls 2 px on every main-loop pass until
+                // onDestroy removes the callback.
                 handler.postDelayed(this, 0);
 
             }
@@ -251,7 +253,6 @@ public class TestActivity extends AppCompatActivity {
     }
 
     public void autoScrollVertical(){
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
                 rvMovies.scrollBy(0,2);
@@ -263,12 +264,12 @@ public class TestActivity extends AppCompatActivity {
     }
 
     public void setDynamicHour() {
-        final Handler someHandler = new Handler(getMainLooper());
+        final Handler someHandler = handler;
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tvHour.setText("HORA: " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()));
-                // Updates the clock every second and never stops, even after the activity is gone.
+                // Updates the clock every second until onDestroy.
                 someHandler.postDelayed(this, 1000);
             }
         }, 10);
@@ -277,6 +278,8 @@ public class TestActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        realm.close();
     }
 
 }

@@ -41,7 +41,7 @@ public class WallActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		videoView = findViewById(R.id.video);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The wake lock is acquired with no timeout and is never released in this class.
+		// The wake lock is acquired with no timeout; onDestroy releases it.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.acquire();
 		Realm.init(getApplicationContext());
@@ -85,13 +85,16 @@ public class WallActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		// The player goes with its surface; surfaceCreated makes a new one when it comes back.
+		mp.release();
 	}
 
 	void play(){
 		try {
 			mp.setDataSource(urlVideo);
-			mp.prepare();
+			// Prepared off the main thread; it starts only once prepared.
+			mp.setOnPreparedListener(player -> player.start());
+			mp.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -99,7 +102,12 @@ public class WallActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// start runs even when preparing failed, which then throws IllegalStateException.
-		mp.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mWakeLock.release();
+		realm.close();
 	}
 }

@@ -66,13 +66,15 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
             // NOT_EXPORTED limits the SCREENSHOT action to this app.
             registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"));
+            // Below it, the app's own signature permission (see the manifest) does the same.
+            registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"),
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        // Acquired without a timeout and never released here, so the screen stays on for the whole
-        // playback.
+        // Acquired without a timeout, so the screen stays on for the whole playback; onDestroy
+        // releases it.
         mWakeLock.acquire();
 
         // Realm has to be initialised before getDefaultInstance, or that call throws.
@@ -185,6 +187,8 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
             }
         }
         ApplicationData.setWallActivo(this.getApplicationContext(),false);
+        mWakeLock.release();
+        realm.close();
     }
 
     @Override
@@ -269,17 +273,32 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
                 }
             });
         }catch(IllegalArgumentException e){
-            Log.d(TAG,e.getMessage());
+            Log.d(TAG, String.valueOf(e));
+            volverAlReproductor();
         }
         catch(SecurityException e){
-            Log.d(TAG,e.getMessage());
+            Log.d(TAG, String.valueOf(e));
+            volverAlReproductor();
         }
         catch(IllegalStateException e){
-            Log.d(TAG,e.getMessage());
+            Log.d(TAG, String.valueOf(e));
+            volverAlReproductor();
         }
         catch(IOException e){
-            Log.d(TAG,e.getMessage());
+            Log.d(TAG, String.valueOf(e));
+            volverAlReproductor();
         }
+    }
+
+    /**
+     * A video that cannot be set or prepared hands the screen back to the player, as its end does.
+     */
+    private void volverAlReproductor() {
+        ApplicationData.setWallActivo(getApplicationContext(), false);
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+        startActivity(new Intent(this, ReproductorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        finish();
     }
 
     @Override

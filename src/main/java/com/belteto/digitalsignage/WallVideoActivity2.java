@@ -64,12 +64,14 @@ public class WallVideoActivity2 extends Activity {
             // NOT_EXPORTED keeps the SCREENSHOT action within this app.
             registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"));
+            // Below it, the app's own signature permission (see the manifest) does the same.
+            registerReceiver(broadcastReceiver, new IntentFilter("SCREENSHOT"),
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-        // Acquired without a timeout and never released in this class.
+        // Acquired without a timeout; onDestroy releases it.
         mWakeLock.acquire();
 
         Realm.init(this.getApplicationContext());
@@ -183,6 +185,8 @@ public class WallVideoActivity2 extends Activity {
             textureView = null;
         }
         ApplicationData.setWallActivo(this.getApplicationContext(),false);
+        mWakeLock.release();
+        realm.close();
     }
 
     /**

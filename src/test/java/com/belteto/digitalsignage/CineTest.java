@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -149,6 +150,19 @@ public class CineTest extends ConReproductor {
     }
 
     @Test
+    public void unaTarjetaReusadaNoGuardaFuncionesDeLaAnterior() {
+        MoviesAdapter adaptador = new MoviesAdapter(peliculas(), app, false);
+        MoviesAdapter.ViewHolder tarjeta = adaptador.onCreateViewHolder(new FrameLayout(app), 0);
+        adaptador.onBindViewHolder(tarjeta, 0);
+        adaptador.onBindViewHolder(tarjeta, 1);
+
+        View segunda = tarjeta.itemView.findViewById(R.id.cvHour2);
+        assertEquals("", ((TextView) segunda.findViewById(R.id.tvHour)).getText().toString());
+        assertEquals("", ((TextView) segunda.findViewById(R.id.tvLanguage)).getText().toString());
+        assertEquals(View.GONE, segunda.findViewById(R.id.lySold).getVisibility());
+    }
+
+    @Test
     public void sinPeliculasGuardadasNoHayCartelera() throws Exception {
         guardarLista(contenido(1, "IMAGEN", 0.1, descargado("afiche.png")), contenido(106, "CARTELERA", 0.1, "fondo.png"));
 
@@ -212,6 +226,13 @@ public class CineTest extends ConReproductor {
         View tarjeta = tarjeta(cartelera, "Detective Pikachu");
         assertEquals(View.VISIBLE, tarjeta.findViewById(R.id.cvHour2).findViewById(R.id.lySold).getVisibility());
         assertEquals(View.GONE, tarjeta.findViewById(R.id.cvHour3).findViewById(R.id.lySold).getVisibility());
+
+        // closed, its scroll stops
+        RecyclerView lista = cartelera.findViewById(R.id.rvMovies);
+        Arranque.cerrarTodas();
+        int desplazamiento = lista.computeHorizontalScrollOffset();
+        Arranque.correr(100);
+        assertEquals(desplazamiento, lista.computeHorizontalScrollOffset());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -38,8 +40,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import io.realm.RealmList;
@@ -214,6 +218,19 @@ public class ComandosTest extends ConReproductor {
     }
 
     @Test
+    public void unWallSinVideoDevuelveLaPantallaAlReproductor() throws Exception {
+        VideoWall wall = guardarWall();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(wall.getUrlVideo()), new IOException("no se pudo abrir"));
+        reproduciendo();
+
+        app.startService(new Intent(app, ServiceWall.class).putExtra("ID", 1));
+        Arranque.avanzar(0.5);
+
+        assertFalse(ApplicationData.isWallActivo(app));
+        assertTrue(Arranque.pantalla() instanceof ReproductorActivity);
+    }
+
+    @Test
     public void laProgramacionReproduceSuListaYVuelveALaNormal() throws Exception {
         ListaReproduccion nocturna = new ListaReproduccion();
         nocturna.setId(22);
@@ -249,9 +266,23 @@ public class ComandosTest extends ConReproductor {
 
         String trailer = descargado("trailer.mp4");
         guardarLista(contenido(103, "TRAILER", 1, "1001-El Faro del Sur_:_" + trailer));
-        Arranque.iniciar(new Intent(app, WallActivity.class));
+        Activity primero = Arranque.iniciar(new Intent(app, WallActivity.class));
         Arranque.avanzar(0.2);
-        assertEquals(trailer, Arranque.fuente(Arranque.reproductores.get(Arranque.reproductores.size() - 1)));
+        ShadowMediaPlayer jugador = Arranque.reproductores.get(Arranque.reproductores.size() - 1);
+        assertEquals(trailer, Arranque.fuente(jugador));
+        assertEquals(ShadowMediaPlayer.State.STARTED, jugador.getState());
+
+        // the surface goes, and the player with it; the screens leave the screen and the base free
+        SurfaceView superficie = primero.findViewById(R.id.video);
+        for (SurfaceHolder.Callback callback : shadowOf(superficie).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(superficie.getHolder());
+        }
+        assertEquals(ShadowMediaPlayer.State.END, jugador.getState());
+        Arranque.cerrarTodas();
+        assertFalse(((WallVideoActivity2) segundo).mWakeLock.isHeld());
+        assertFalse(((WallActivity) primero).mWakeLock.isHeld());
+        realm.close();
+        assertTrue(realm.isClosed());
     }
 
     @Test

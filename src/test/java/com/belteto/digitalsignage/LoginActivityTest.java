@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -30,6 +32,15 @@ public class LoginActivityTest {
         // only the storage permission request, no screen of the app
         Intent siguiente = shadowOf(login).getNextStartedActivity();
         assertTrue(siguiente == null || siguiente.getComponent() == null);
+    }
+
+    @Test
+    public void laCapturaDePantallaSoloLaPideLaApp() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        ShadowApplication.Wrapper captura = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("SCREENSHOT")).findFirst().get();
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, captura.flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test

@@ -69,6 +69,19 @@ public class RegistroTest {
         assertTrue(servidor.codigos().containsKey(codigo.getText().toString()));
     }
 
+    @Test
+    public void sinServidorNoMuestraElCodigoYOfreceReintentar() throws Exception {
+        servidor.shutdown();
+
+        Activity login = Arranque.iniciar(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i < 100 && login.findViewById(R.id.btnUpdate).getVisibility() != View.VISIBLE; i++) {
+            Arranque.avanzar(0.1);
+        }
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btnUpdate).getVisibility());
+        assertEquals("", ((TextView) login.findViewById(R.id.etCodigo)).getText().toString());
+    }
+
     private void esperarCodigos(int cuantos) throws Exception {
         for (int i = 0; i < 100 && servidor.codigos().size() < cuantos; i++) {
             Arranque.avanzar(0.1);

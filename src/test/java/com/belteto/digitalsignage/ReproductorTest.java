@@ -64,6 +64,12 @@ public class ReproductorTest extends ConReproductor {
         ShadowAlarmManager.ScheduledAlarm alarma = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(ServiceSync.class.getName(), shadowOf(alarma.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(90, TimeUnit.MILLISECONDS.toMinutes(alarma.triggerAtTime - System.currentTimeMillis() + 30000));
+
+        // a resync leaves only the second item: the loop goes on with the list as it is now
+        guardarLista(contenido(2, "IMAGEN", 0.1, segunda));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(segunda, enPantalla(reproductor).getArguments().getString("URL_IMAGE"));
     }
 
     @Test
@@ -80,6 +86,17 @@ public class ReproductorTest extends ConReproductor {
         reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
         assertTrue(iniciadas().stream().anyMatch(i -> i.getComponent().getClassName().equals(SincronizacionActivity.class.getName())));
         assertTrue(reproductor.isFinishing());
+    }
+
+    @Test
+    public void alCerrarseDejaLaBaseCerrada() throws Exception {
+        // a list without contents: no fragment opens the base too
+        guardarLista();
+        Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+
+        Arranque.cerrarTodas();
+        realm.close();
+        assertTrue(realm.isClosed());
     }
 
     @Test
@@ -142,7 +159,9 @@ public class ReproductorTest extends ConReproductor {
 
     @Test
     public void trailerSinVideoNoTieneFragmentoYQuedaElAnterior() throws Exception {
-        guardarLista(contenido(1, "IMAGEN", 0.1, descargado("afiche.png")), contenido(103, "TRAILER", 0.1, "1001-El Faro del Sur"));
+        // the vertical one as a sync leaves it when its poster did not download
+        guardarLista(contenido(1, "IMAGEN", 0.1, descargado("afiche.png")), contenido(103, "TRAILER", 0.1, "1001-El Faro del Sur"),
+                contenido(104, "TRAILER_VERTICAL", 0.1, "1002-Viaje a la Luna_:_02:10_:_" + descargado("1002-Viaje a la Luna.mp4")));
 
         Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
