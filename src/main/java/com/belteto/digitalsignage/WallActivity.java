@@ -54,9 +54,12 @@ public class WallActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			if (listaReproduccion.getContenidos().size()>0){
 				contenido = listaReproduccion.getContenidos().get(0);
 				if(contenido.getTipo().equalsIgnoreCase("TRAILER")) {
-					// Dato holds parts separated by "_:_"; the URL is the second one. Without a
-					// separator this throws ArrayIndexOutOfBoundsException.
-					urlVideo = contenido.getDato().split("_:_")[1];
+					// Dato holds parts separated by "_:_"; the URL is the second one. A trailer
+					// whose video did not download has none, and keeps urlVideo empty.
+					String[] dato = contenido.getDato().split("_:_");
+					if (dato.length > 1) {
+						urlVideo = dato[1];
+					}
 				}
 			}
 		}

@@ -286,6 +286,17 @@ public class ComandosTest extends ConReproductor {
     }
 
     @Test
+    public void elWallDeUnTrailerQueNoSeDescargoNoReproduceNada() throws Exception {
+        guardarLista(contenido(103, "TRAILER", 1, "1001-El Faro del Sur"));
+
+        Arranque.iniciar(new Intent(app, WallActivity.class));
+        Arranque.avanzar(0.2);
+
+        assertTrue(Arranque.pantalla() instanceof WallActivity);
+        assertTrue(Arranque.reproductores.isEmpty());
+    }
+
+    @Test
     public void cerrarElReproductorRegistraYVuelveAlLogin() throws Exception {
         Activity reproductor = reproduciendo();
 
