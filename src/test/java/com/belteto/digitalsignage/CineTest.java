@@ -2,6 +2,7 @@ package com.belteto.digitalsignage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,18 @@ public class CineTest extends ConReproductor {
     }
 
     @Test
+    public void laCarteleraVerticalSigueTrasUnaPausa() throws Exception {
+        ApplicationData.setEsHorizontal(app, false);
+        Activity reproductor = mostrarCartelera();
+        TextView hora = reproductor.findViewById(R.id.tvHour);
+
+        Arranque.actividades.get(0).pause().resume();
+        String antes = hora.getText().toString();
+        Arranque.avanzar(2);
+        assertNotEquals(antes, hora.getText().toString());
+    }
+
+    @Test
     public void sinPeliculasGuardadasNoHayCartelera() throws Exception {
         guardarLista(contenido(1, "IMAGEN", 0.1, descargado("afiche.png")), contenido(106, "CARTELERA", 0.1, "fondo.png"));
 
@@ -274,9 +287,10 @@ public class CineTest extends ConReproductor {
         assertTrue(pagina.contains("agregar_marquee(1,2)"));
         assertTrue(pagina.matches("(?s).*id=\"celda20\">\\s*<li[^>]*>14:10<.*"));
         assertFalse(pagina.contains("16:40") || pagina.contains("Noche de Tango"));
-        // prices in blocks of two, whole pesos
-        assertTrue(pagina.contains("value=\"3\""));
+        // prices in blocks of two, each once, whole pesos
+        assertTrue(pagina.contains("value=\"2\""));
         assertTrue(pagina.contains("$3500") && pagina.contains("$4200<") && pagina.contains("$2800"));
+        assertTrue(pagina.indexOf("$4200") == pagina.lastIndexOf("$4200") && pagina.indexOf("$2800") == pagina.lastIndexOf("$2800"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belteto.digitalsignage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,10 +35,15 @@ import com.belteto.digitalsignage.util.ServiceSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +105,63 @@ public class ReproductorTest extends ConReproductor {
         esperarEvento("REPRODUCIENDO_VIDEO");
     }
 
+    /** A file that the player cannot play is reported and deleted, and the screen goes to login. */
+    private void fallaYVuelveAlLogin(Activity reproductor, String archivo, String descripcion) throws Exception {
+        for (int i = 0; i < 100 && servidor.eventos(7).stream().noneMatch(e -> descripcion.equals(e.get("descripcion"))); i++) {
+            Arranque.avanzar(0.1);
+        }
+        assertTrue(descripcion, servidor.eventos(7).stream().anyMatch(e -> descripcion.equals(e.get("descripcion"))));
+        assertFalse(new File(archivo).exists());
+        assertTrue(reproductor.isFinishing());
+    }
+
+    @Test
+    public void unVideoQueNoSePreparaOQueFallaVaAlLogin() throws Exception {
+        String video = descargado("roto.mp4");
+        // as on a device, preparing a file that is not a video fails
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("Prepare failed."));
+        guardarLista(contenido(1, "VIDEO", 1, video));
+        fallaYVuelveAlLogin(Arranque.iniciar(new Intent(app, ReproductorActivity.class)), video,
+                "Error en reproductor. Unknown media playback error. Nro: 1.IO media error");
+        Arranque.cerrarTodas();
+        iniciadas();
+
+        String trailer = descargado("1002-Viaje a la Luna.mp4");
+        guardarLista(contenido(104, "TRAILER_VERTICAL", 1, "1002-Viaje a la Luna_:_02:10_:_" + trailer + "_:_" + descargado("afiche.png") + "_:_boleteria.cine.example"));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.2);
+        // the decoder finds the file corrupt
+        Arranque.reproductores.get(Arranque.reproductores.size() - 1).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        fallaYVuelveAlLogin(reproductor, trailer, "Error en reproductor. Pelicula Viaje a la Luna. Unknown media playback error. Nro: 1.Media error, malformed");
+    }
+
+    /** The screen turns: the system saves the player, ends it, and makes it again from what it saved. */
+    private Activity girar() {
+        ActivityController<? extends Activity> viejo = Arranque.actividades.remove(0);
+        Bundle estado = new Bundle();
+        viejo.pause().stop().saveInstanceState(estado).destroy();
+        iniciadas();
+        ActivityController<ReproductorActivity> nuevo = Robolectric.buildActivity(ReproductorActivity.class).create(estado);
+        Arranque.actividades.add(nuevo);
+        return nuevo.start().postCreate(estado).resume().visible().get();
+    }
+
+    @Test
+    public void videoYTrailerVerticalSeRehacenAlGirar() throws Exception {
+        String video = descargado("promo.mp4");
+        guardarLista(contenido(1, "VIDEO", 0.1, video), contenido(104, "TRAILER_VERTICAL", 0.1,
+                "1002-Viaje a la Luna_:_02:10_:_" + descargado("1002-Viaje a la Luna.mp4") + "_:_" + descargado("afiche.png") + "_:_boleteria.cine.example"));
+        Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.2);
+
+        Activity reproductor = girar();
+        assertEquals(video, enPantalla(reproductor).getArguments().getString("URL_VIDEO"));
+        Arranque.avanzar(6.2);
+        assertTrue(enPantalla(reproductor) instanceof TrailerVerticalFragment);
+        // the trailer is made again, and the new player starts its list again
+        assertTrue(enPantalla(girar()) instanceof VideoFragment2);
+    }
+
     @Test
     public void imagenUsaElDisenioDeLaOrientacion() throws Exception {
         guardarLista(contenido(1, "IMAGEN", 1, descargado("afiche.png")));
@@ -154,6 +219,15 @@ public class ReproductorTest extends ConReproductor {
     }
 
     @Test
+    public void trailerDeYoutubeVuelveAlLogin() throws Exception {
+        guardarLista(contenido(103, "TRAILER", 1, "1001-El Faro del Sur_:_https://www.youtube.com/watch?v=FaroSur0001"));
+
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        assertTrue(iniciadas().stream().anyMatch(i -> i.getComponent().getClassName().equals(LoginActivity.class.getName())));
+        assertTrue(reproductor.isFinishing());
+    }
+
+    @Test
     public void trailerVerticalMuestraSemanaProximaFuncionEmpresaYQr() throws Exception {
         String video = descargado("1002-Viaje a la Luna.mp4");
         String afiche = descargado("1002-Viaje a la Luna.png");
@@ -194,5 +268,45 @@ public class ReproductorTest extends ConReproductor {
             assertEquals("20:00 S", ((TextView) manana.findViewById(R.id.tvEnd)).getText().toString());
         }
         esperarEvento("REPRODUCIENDO_TRAILER");
+    }
+
+    /**
+     * A day's times show two by two, each day on its own; after a pause the trailer and the times
+     * go on, and once the trailer is gone none of its days changes.
+     */
+    @Test
+    public void trailerVerticalPasaLosHorariosDeADos() throws Exception {
+        String video = descargado("1002-Viaje a la Luna.mp4");
+        guardarLista(contenido(104, "TRAILER_VERTICAL", 0.25, "1002-Viaje a la Luna_:_02:10_:_" + video + "_:_" + descargado("afiche.png") + "_:_boleteria.cine.example"),
+                contenido(1, "IMAGEN", 1, descargado("afiche.png")));
+        realm.executeTransaction(r -> {
+            for (int hora = 10; hora < 20; hora++) {
+                r.copyToRealm(funcion(104, "Viaje a la Luna", Fechas.buscarAnterior(5), hora + ":00", "2", "Castellano"));
+            }
+        });
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+        Arranque.avanzar(0.2);
+        LinearLayout jueves = reproductor.findViewById(R.id.lyDate1);
+        TextView inicio = jueves.findViewById(R.id.tvInit);
+        TextView fin = jueves.findViewById(R.id.tvEnd);
+        assertEquals("10:00 C 11:00 C", inicio.getText() + " " + fin.getText());
+        Arranque.avanzar(5);
+        assertEquals("12:00 C 13:00 C", inicio.getText() + " " + fin.getText());
+
+        Arranque.actividades.get(0).pause().resume();
+        Arranque.avanzar(0.2);
+        ShadowMediaPlayer jugador = Arranque.reproductores.get(Arranque.reproductores.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, jugador.getState());
+        assertEquals(video, Arranque.fuente(jugador));
+        Arranque.avanzar(5);
+        assertEquals("12:00 C 13:00 C", inicio.getText() + " " + fin.getText());
+
+        Arranque.avanzar(5);
+        assertTrue(enPantalla(reproductor) instanceof ImagenFragment);
+        String visto = inicio.getText() + " " + fin.getText();
+        for (int i = 0; i < 11; i++) {
+            Arranque.avanzar(1);
+            assertEquals(visto, inicio.getText() + " " + fin.getText());
+        }
     }
 }

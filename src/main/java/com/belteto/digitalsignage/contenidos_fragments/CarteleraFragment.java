@@ -22,9 +22,13 @@ public class CarteleraFragment extends Fragment implements IContenido {
     private static final String URL_HOST = "URL_HOST";
 
 
+    public CarteleraFragment() {
+        // Required empty public constructor
+    }
+
     /**
-     * Non-default constructor; the system recreates fragments through the no-arg constructor, and
-     * this class declares none.
+     * Non-default constructor; the system recreates fragments through the no-arg constructor
+     * above.
      */
     @SuppressLint("ValidFragment")
     public CarteleraFragment(String urlVideo, long idContenido, String pelicula, String datosExtras, String urlImagen, String urlHost) {

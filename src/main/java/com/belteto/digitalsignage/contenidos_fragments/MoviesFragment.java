@@ -59,6 +59,7 @@ public class MoviesFragment extends Fragment implements IContenido {
 
     private TextView tvHour;
     private RealmResults<Movie> realmResults;
+    private boolean pausado;
 
     public MoviesFragment() {
         // Required empty public constructor
@@ -164,6 +165,7 @@ public class MoviesFragment extends Fragment implements IContenido {
         evento.setDescripcion("Playing movies: ");
         realm.copyToRealm(evento);
         realm.commitTransaction();
+        realm.close();
 
         //Se envía el evento por AsyncTask.
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
@@ -403,13 +405,29 @@ public class MoviesFragment extends Fragment implements IContenido {
     @Override
     public void onPause() {
         super.onPause();
-        // Scrolling and the clock stop while the fragment is paused.
+        // Scrolling and the clock stop while the fragment is paused, and onResume starts them
+        // again.
+        pausado = true;
         if (handler != null)
             handler.removeCallbacks(runnable);
         if (mHandler != null)
             mHandler.removeCallbacks(mRunnable);
         if (someHandler != null)
             someHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pausado) {
+            pausado = false;
+            if (handler != null)
+                handler.postDelayed(runnable, 0);
+            if (mHandler != null)
+                mHandler.postDelayed(mRunnable, 0);
+            if (someHandler != null)
+                setDynamicHour();
+        }
     }
 
     @Override
@@ -431,6 +449,8 @@ public class MoviesFragment extends Fragment implements IContenido {
             mHandler.removeCallbacks(mRunnable);
         if (someHandler != null)
             someHandler.removeCallbacksAndMessages(null);
+        // The player adds this instance again in its next round, with a new view and new loops.
+        pausado = false;
         freeMemory();
 
     }

@@ -314,22 +314,19 @@ public class ProgramacionFragment extends Fragment implements IContenido{
         // With zero or one tarifa, no price markup is produced.
         if (cantidad > 1 ){
 
-            // mitad is half the count rounded up, plus one. For 5 tarifas this gives 3 + 1 = 4,
-            // and for 4 tarifas it gives 2 + 1 = 3.
+            // mitad is half the count rounded up, the number of blocks. For 5 tarifas this gives
+            // 3, and for 4 tarifas it gives 2.
             if(cantidad % 2 == 1)
                 mitad = (cantidad+1)/2;
             else
                 mitad = cantidad / 2 ;
 
-            mitad += 1;
-
             tabla = "<input id=\"cantidad\" value=\"" + mitad +"\" hidden></input><div id=\"precios\">";
 
-            // i advances by one per block, and each block shows item i and item i+1. Consecutive
-            // blocks therefore share an item: for 5 tarifas the blocks are (0,1), (1,2), (2,3),
-            // (3,4). Because mitad never exceeds the count when the count is above one, get(i)
-            // stays in range.
-            for (int i= 0; i< mitad; ){
+            // i advances by two per block, and each block shows item i and item i+1: for 5
+            // tarifas the blocks are (0,1), (2,3), (4). The blocks are numbered tarifas1 to
+            // tarifas<mitad>.
+            for (int i= 0; i< cantidad; i++){
                 // Only the integer part of the price is kept. For example, 1250.5 becomes "$1250".
                 col1 = String.valueOf(precios.get(i).getPrecio()).split("\\.")[0];
 
@@ -340,8 +337,8 @@ public class ProgramacionFragment extends Fragment implements IContenido{
 
                 i++;
 
-                // When i+1 is past the end, the second row is left blank. With 2 tarifas, the
-                // second block shows only item 1.
+                // When i+1 is past the end, the second row is left blank. With 3 tarifas, the
+                // second block shows only item 2.
                 if (i < precios.size()){
                     col3 = String.valueOf(precios.get(i).getPrecio()).split("\\.")[0];
 
@@ -351,7 +348,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
                     col4 = precios.get(i).getDescripcion();
                 } else {col3 = ""; col4 = "";}
 
-                tabla+="<div class=\"tarifas\" id=\"tarifas"+i+"\"><div class=\"Row\">" +
+                tabla+="<div class=\"tarifas\" id=\"tarifas"+(i+1)/2+"\"><div class=\"Row\">" +
                         "<div class=\"Column2\">" + TextUtils.htmlEncode(col2 == null ? "" : col2) + "</div><div class=\"Column\">" + col1 + "</div></div>" +
                         "<div class=\"Row\"><div class=\"Column2\">" + TextUtils.htmlEncode(col4 == null ? "" : col4) + "</div><div class=\"Column\">" + col3 + "</div></div></div>";
             }

@@ -61,6 +61,10 @@ public class TrailerFragment extends Fragment implements IContenido {
 
     private static final String PIE_HTML = "</body></html>";
 
+    public TrailerFragment() {
+        // Required empty public constructor
+    }
+
     public TrailerFragment(String param1, long param2, String param3) {
         this.urlVideo = param1;
         this.idContenido = param2;
@@ -165,6 +169,7 @@ public class TrailerFragment extends Fragment implements IContenido {
             //guardo en la base de datos este nuevo evento
             realm1.copyToRealm(new Evento(true,"REPRODUCIENDO_TRAILER","Error en reproductor. Pelicula "+pelicula+". "+mensaje,getActivity()));
             realm1.commitTransaction();
+            realm1.close();
             //realizo de manera asincrona el envío al servidor
             new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
@@ -217,6 +222,7 @@ public class TrailerFragment extends Fragment implements IContenido {
 
         // genero y guardo el html con los horarios a mostrar
         mostrarHorarios();
+        realm.close();
 
         return vistaReproductorVideo;
     }

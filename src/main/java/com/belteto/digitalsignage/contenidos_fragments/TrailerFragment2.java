@@ -159,6 +159,7 @@ public class TrailerFragment2 extends Fragment implements IContenido {
                     getActivity());
             realmError.copyToRealm(evento);
             realmError.commitTransaction();
+            realmError.close();
 
             new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
@@ -178,7 +179,11 @@ public class TrailerFragment2 extends Fragment implements IContenido {
             // has run.
             return false;
         });
-        playVideo();
+        // An empty URL or a YouTube link has already sent the screen back to login in onCreate,
+        // and the provider has no file for it.
+        if (!getActivity().isFinishing()) {
+            playVideo();
+        }
         horariosHoy = vista.findViewById(R.id.horariosHoy);
         WebSettings settings = horariosHoy.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
@@ -189,6 +194,7 @@ public class TrailerFragment2 extends Fragment implements IContenido {
                 .equalTo("idContenido", this.idContenido)
                 .findAll();
         mostrarHorarios();
+        realm.close();
         return vista;
     }
 

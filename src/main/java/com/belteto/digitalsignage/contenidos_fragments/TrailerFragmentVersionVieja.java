@@ -68,12 +68,17 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
     private String pelicula;
 
     private MediaPlayer mp;
+    private MediaPlayer.OnErrorListener errorListener;
     private SurfaceHolder holder;
     private SurfaceView videoView;
     private WebView horariosHoy;
 
     private RealmResults<Calendario> realmResults;
 
+
+    public TrailerFragmentVersionVieja() {
+        // Required empty public constructor
+    }
 
     public TrailerFragmentVersionVieja(String urlVideo, long idContenido, String pelicula) {
         this.urlVideo = urlVideo;
@@ -162,6 +167,7 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
         //Mostar horarios
         realmResults  =ralm.where(Calendario.class).equalTo("idContenido",idContenido).findAll();
         mostrarHorarios();
+        ralm.close();
 
 
 
@@ -277,7 +283,7 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
         mp=new MediaPlayer();
         mp.setDisplay(holder);
 
-        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        errorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // The message joins the main error code with the extra code, as in "Unknown media
@@ -344,28 +350,24 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
                 // an OnCompletionListener, but none is set here.
                 return false;
             }
-        });
+        };
+        mp.setOnErrorListener(errorListener);
         play();
     }
     /**
-     * prepare() is synchronous and blocks until the source is ready. For a remote URL this waits
-     * on the network.
+     * prepareAsync() returns at once, so a remote URL does not block the main thread; playback
+     * starts once the player is prepared. A source that cannot be set goes to the error listener.
      */
     void play(){
         try{
             mp.setDataSource(urlVideo);
-            mp.prepare();
+            mp.setOnPreparedListener(MediaPlayer::start);
+            mp.prepareAsync();
         }
-        catch(IllegalArgumentException e){
+        catch(IllegalArgumentException | IllegalStateException | IOException e){
             e.printStackTrace();
-        } catch (IllegalStateException e) {
-
-            e.printStackTrace();
-        } catch (IOException e) {
-
-            e.printStackTrace();
+            errorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
-        mp.start();
     }
 
     /**

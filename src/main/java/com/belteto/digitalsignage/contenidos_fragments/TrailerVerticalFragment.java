@@ -72,6 +72,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     private TextView tvMarquee;
     private TextureView videoView;
     private MediaPlayer mMediaPlayer;
+    private Surface superficie;
     private String urlVideo;
     private long idContenido;
     private String pelicula;
@@ -90,9 +91,12 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     private Runnable runnable;
     private String[] dias = {"JUEVES","VIERNES","SÁBADO","DOMINGO","LUNES","MARTES","MIÉRCOLES"};
     private List<String> hoursDay1,hoursDay2,hoursDay3,hoursDay4,hoursDay5,hoursDay6,hoursDay7;
-    private int index = 0;
     private Handler mHandler;
     private Runnable mRunnable;
+
+    public TrailerVerticalFragment() {
+        // Required empty public constructor
+    }
 
     @SuppressLint("ValidFragment")
     public TrailerVerticalFragment(String urlVideo,long idContenido,String pelicula,String datosExtras, String urlImagen,
@@ -318,7 +322,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             mMediaPlayer = null;
         }
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
@@ -334,7 +338,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             mMediaPlayer = null;
         }
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
@@ -345,6 +349,13 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     @Override
     public void onResume() {
         super.onResume();
+        // A pause released the player and stopped the times and animations. If the surface is
+        // still there, no new onSurfaceTextureAvailable comes, so they start again here.
+        if (mMediaPlayer == null && videoView != null && videoView.isAvailable()) {
+            superficie.release();
+            onSurfaceTextureAvailable(videoView.getSurfaceTexture(), videoView.getWidth(), videoView.getHeight());
+            armarHtml();
+        }
     }
 
     /*
@@ -622,26 +633,30 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
 
     /**
      * Cycles the times of one day through the tvInit/tvEnd pair, moving on every 5 seconds. With
-     * more than one time, each step shows hours[index] and hours[index+1] while index < size/2.
-     * For 4 times that gives (h0,h1), then (h1,h2), then a restart. For 3 times it gives (h0,h1),
-     * then h2 alone in tvEnd, then a restart. With a single time it shows it in tvInit and then
-     * restarts. With none it posts nothing and stops.
+     * more than one time, each step shows hours[2*index] and hours[2*index+1] while
+     * index < size/2. For 4 times that gives (h0,h1), then (h2,h3), then a restart. For 3 times it
+     * gives (h0,h1), then h2 alone in tvEnd, then a restart. With a single time it shows it in
+     * tvInit and then restarts. With none it posts nothing and stops.
      */
     private void  setBillboardQueue(int day, List<String> hours,TextView tvInit,TextView tvEnd) {
         if (getActivity() != null) {
             Animation bounce = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce_v2);
 
-            handler = new Handler();
-            // index is one field shared by the runnables of all seven days. The handler and
-            // runnable fields keep only the most recent values, and a restart replaces them again.
+            // The seven days post on one handler, so that a pause or destroy removes them all. Each
+            // runnable keeps its own index; the runnable field keeps only the most recent one.
+            if (handler == null) {
+                handler = new Handler();
+            }
             runnable = new Runnable() {
+                private int index = 0;
+
                 @Override
                 public void run() {
                     if (hours.size() > 1) {
                         if (index < hours.size() / 2){
                             String Hour1, Hour2;
-                            Hour1 = hours.get(index);
-                            Hour2 = hours.get(index + 1);
+                            Hour1 = hours.get(2 * index);
+                            Hour2 = hours.get(2 * index + 1);
                             Log.d("Día "+(day+1) +" ====>","Hora 1 ====> " + Hour1 );
                             Log.d("Día "+(day+1) +" ====>","Hora 2 ====> " + Hour2 );
                             tvInit.setText(Hour1);
@@ -654,9 +669,9 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
                         }else if (hours.size() % 2 ==0) {
                             index = 0;
                             handler.removeCallbacks(this);
-                            // A restart calls this method again, which creates a new Handler and
-                            // runnable and loads the animation again. It does not loop inside the
-                            // same runnable.
+                            // A restart calls this method again, which creates a new runnable and
+                            // loads the animation again. It does not loop inside the same
+                            // runnable.
                             setBillboardQueue(day, hours, tvInit, tvEnd);
                         } else if (index == hours.size()/2){ // impar
                             String Hour3;
@@ -764,16 +779,15 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
         // A new player is created each time the texture becomes available. Looping keeps the
         // trailer repeating. Playback starts from the prepared callback, because prepareAsync
         // returns before the player is ready.
-        Surface s = new Surface(surface);
+        superficie = new Surface(surface);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(urlVideo);
-            mMediaPlayer.setSurface(s);
+            mMediaPlayer.setSurface(superficie);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(MediaPlayer::start);
-            // This error listener does nothing and returns false.
-            mMediaPlayer.setOnErrorListener((mediaPlayer, what, extra) -> false);
+            setErrorListener();
         } catch (IllegalArgumentException e) {
             Log.d("=====>",e.getMessage());
         }catch (SecurityException e) {
@@ -804,12 +818,13 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     }
 
     /**
-     * Returning false means the SurfaceTexture is not released by the TextureView, and the
-     * listener becomes responsible for releasing it.
+     * The Surface made for the player is released here. Returning true lets the TextureView
+     * release the SurfaceTexture.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        superficie.release();
+        return true;
     }
 
     @Override

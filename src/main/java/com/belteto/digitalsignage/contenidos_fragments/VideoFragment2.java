@@ -35,6 +35,7 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
     private MediaPlayer mp;
     private SurfaceView videoView;
     private String urlVideo;
+    private MediaPlayer.OnErrorListener errorListener;
 
     public static VideoFragment2 newInstance(String urlVideo) {
         VideoFragment2 fragment = new VideoFragment2(urlVideo);
@@ -42,6 +43,10 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
         args.putString("URL_VIDEO", urlVideo);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public VideoFragment2() {
+        // Required empty public constructor
     }
 
     public VideoFragment2(String urlVideo) {
@@ -110,7 +115,7 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
         mp.setDisplay(holder);
 
 
-        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        errorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 String errorContains="";
@@ -164,26 +169,23 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
             // Returning false makes the player also call its completion listener, if one is set.
             return false;
             }
-        });
+        };
+        mp.setOnErrorListener(errorListener);
         play();
     }
 
     void play(){
         try {
 
-            // A failed setDataSource or prepare is only logged, and start() still runs in an
-            // unprepared state, which triggers the error listener.
+            // A file that cannot be set or prepared goes to the error listener, as a failure
+            // during playback does.
             mp.setDataSource(urlVideo);
             mp.prepare();
-        } catch (IllegalArgumentException e) {
+            mp.start();
+        } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            errorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
-
-        mp.start();
     }
 
     @Override
