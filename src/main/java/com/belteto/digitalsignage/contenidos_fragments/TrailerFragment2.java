@@ -326,6 +326,9 @@ public class TrailerFragment2 extends Fragment implements IContenido {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause stopped the playback. While the surface stays, the video view opens the video
+        // again here, and the prepared listener starts it; without a surface this does nothing.
+        videoView.resume();
     }
 
     public void freeMemory() {
