@@ -12,8 +12,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -118,7 +118,7 @@ public class ReproductorTest extends ConReproductor {
     @Test
     public void unVideoQueNoSePreparaOQueFallaVaAlLogin() throws Exception {
         String video = descargado("roto.mp4");
-        // as on a device, preparing a file that is not a video fails
+        // as on a device, the player throws for a file that is not a video
         ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("Prepare failed."));
         guardarLista(contenido(1, "VIDEO", 1, video));
         fallaYVuelveAlLogin(Arranque.iniciar(new Intent(app, ReproductorActivity.class)), video,
