@@ -8,6 +8,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -440,7 +441,7 @@ public class StandInServer {
                 JsonObject imagen = objeto("width", medio.get("ancho"), "height", medio.get("alto"), "url", medio.get("imagen"));
                 String creado = String.valueOf(System.currentTimeMillis() / 1000 - medio.get("horas_atras").getAsLong() * 3600);
                 JsonObject o = objeto("id", medio.get("id"), "type", "image", "user", cuenta.get("usuario"),
-                        "caption", objeto("text", medio.get("texto"), "created_time", creado),
+                        "caption", medio.has("texto") ? objeto("text", medio.get("texto"), "created_time", creado) : JsonNull.INSTANCE,
                         "likes", objeto("count", medio.get("likes")),
                         "images", objeto("low_resolution", imagen, "standard_resolution", imagen));
                 if (medio.has("lugar")) {

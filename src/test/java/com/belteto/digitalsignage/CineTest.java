@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +20,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belteto.digitalsignage.contenidos_fragments.ImagenFragment;
+import com.belteto.digitalsignage.contenidos_fragments.ProductosVerticalFragment;
 import com.belteto.digitalsignage.modelo.Function;
 import com.belteto.digitalsignage.modelo.Movie;
 import com.belteto.digitalsignage.modelo.Producto;
@@ -33,7 +37,9 @@ import com.belteto.digitalsignage.util.Fechas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -84,6 +90,16 @@ public class CineTest extends ConReproductor {
         Arranque.avanzar(5);
         assertEquals(R.drawable.layout_border, fondo(grilla.getChildAt(0).findViewById(R.id.lyName)));
         assertEquals(R.drawable.layout_border_highlighted2, fondo(grilla.getChildAt(1).findViewById(R.id.lyPrice)));
+
+        // its view made again without a new onCreate, as on coming back from the back stack
+        FragmentManager fragmentos = ((FragmentActivity) reproductor).getSupportFragmentManager();
+        Fragment productos = enPantalla(reproductor);
+        fragmentos.beginTransaction().detach(productos).commitNow();
+        fragmentos.beginTransaction().attach(productos).commitNow();
+        Arranque.avanzar(0.5);
+        grilla = reproductor.findViewById(R.id.lyGrid);
+        assertEquals(2, grilla.getChildCount());
+        assertNotNull(reproductor.findViewById(R.id.ivImage).getAnimation());
     }
 
     @Test
@@ -98,6 +114,24 @@ public class CineTest extends ConReproductor {
         assertEquals("Combo Pareja", ((TextView) reproductor.findViewById(R.id.tvNameTop)).getText().toString());
         assertEquals("Combo Familiar", ((TextView) reproductor.findViewById(R.id.tvNameBottom)).getText().toString());
         assertEquals("$5900", ((TextView) reproductor.findViewById(R.id.tvPriceBottom)).getText().toString());
+    }
+
+    /** Not in any list: a framework fragment, on a 4K screen, that the system makes again. */
+    @Test
+    public void productosVerticalesEn4kTrasRecrearse() throws Exception {
+        guardarProductos();
+        ApplicationData.setTipoPantalla(app, 0);
+        ActivityController<Activity> antes = Robolectric.buildActivity(Activity.class).setup();
+        antes.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProductosVerticalFragment.newInstance(descargado("tapa.png"), 105)).commitNow();
+        Bundle estado = new Bundle();
+        antes.pause().saveInstanceState(estado).stop().destroy();
+        ActivityController<Activity> pantalla = Robolectric.buildActivity(Activity.class).setup(estado);
+
+        String pagina = shadowOf((WebView) pantalla.get().findViewById(R.id.width)).getLastLoadDataWithBaseURL().data;
+        assertTrue(pagina.contains("href=\"productos_vertical_4k.css\"") && pagina.contains("src=\"script_productos_vertical_4k.js\""));
+        assertTrue(pagina.contains("Combo Familiar") && !pagina.contains("Combo Otro"));
+        pantalla.pause().stop().destroy();
     }
 
     private static List<Movie> peliculas() {

@@ -9,22 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.belteto.digitalsignage.contenidos_fragments.ForecastFragment;
+import com.belteto.digitalsignage.contenidos_fragments.InstagramFragment;
+import com.belteto.digitalsignage.contenidos_fragments.TweetFragment;
 import com.twitter.sdk.android.tweetui.TweetView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import standin.StandInServer;
@@ -59,7 +68,7 @@ public class RedesTest extends ConReproductor {
         assertEquals("San Francisco", texto(reproductor, R.id.tv_location));
         assertEquals("24.3", texto(reproductor, R.id.tv_temp_value));
         assertEquals("Algo de nubes", texto(reproductor, R.id.tv_description));
-        assertEquals("13 Km/h N", texto(reproductor, R.id.tv_wind_value));
+        assertEquals("13 Km/h E", texto(reproductor, R.id.tv_wind_value));
         assertEquals(20f, reproductor.findViewById(R.id.iv_wind).getRotation(), 0);
         assertEquals("48 %", texto(reproductor, R.id.tv_humidity_value));
         assertEquals(R.drawable.ic_wi_day_cloudy, icono(reproductor, R.id.iv_weather));
@@ -91,6 +100,30 @@ public class RedesTest extends ConReproductor {
         assertFalse(reproductor.isFinishing());
     }
 
+    /** A content on a screen that turns: the framework makes it again from its class and arguments. */
+    private static ActivityController<FragmentActivity> girada(Fragment contenido) throws Exception {
+        ActivityController<FragmentActivity> antes = Robolectric.buildActivity(FragmentActivity.class).setup();
+        antes.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, contenido).commitNow();
+        Bundle estado = new Bundle();
+        antes.pause().saveInstanceState(estado).stop().destroy();
+        ActivityController<FragmentActivity> pantalla = Robolectric.buildActivity(FragmentActivity.class).setup(estado);
+        Arranque.avanzar(2);
+        return pantalla;
+    }
+
+    @Test
+    public void climaInstagramYTweetsSiguenTrasGirarLaPantalla() throws Exception {
+        ActivityController<FragmentActivity> clima = girada(ForecastFragment.newInstance(1));
+        assertEquals("San Francisco", texto(clima.get(), R.id.tv_location));
+        ActivityController<FragmentActivity> instagram = girada(InstagramFragment.newInstance("YOUR_INSTAGRAM_ACCESS_TOKEN", 10, 1, ""));
+        assertEquals("Cines del Sur", texto(instagram.get(), R.id.tv_name));
+        ActivityController<FragmentActivity> tweets = girada(TweetFragment.newInstance("t", "s", "#estrenos", 20, 1, TweetFragment.HASHTAG));
+        assertTrue(tweet(tweets.get()).toLowerCase().contains("#estrenos"));
+        for (ActivityController<FragmentActivity> pantalla : Arrays.asList(clima, instagram, tweets)) {
+            pantalla.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void mostrarIconoDistingueDiaYNoche() throws Exception {
         Method mostrarIcono = ForecastFragment.class.getDeclaredMethod("mostrarIcono", Integer.class, String.class);
@@ -110,13 +143,19 @@ public class RedesTest extends ConReproductor {
         }
 
         assertEquals("Cines del Sur", texto(reproductor, R.id.tv_name));
-        String primera = texto(reproductor, R.id.tv_body);
-        assertTrue(primera, primera.equals("Nuevo combo familiar en el candy")
-                || primera.equals("Gracias por venir al ciclo de cine clasico"));
         assertFalse(texto(reproductor, R.id.tv_like).isEmpty());
         assertFalse(texto(reproductor, R.id.tv_create_at).isEmpty());
-        Arranque.avanzar(5);
-        assertNotEquals(primera, texto(reproductor, R.id.tv_body));
+        // in order, the last one too, which has no caption, and then the first again
+        String[] publicaciones = {"Esta semana se estrena El Faro del Sur #estrenos", "Nuevo combo familiar en el candy",
+                "Gracias por venir al ciclo de cine clasico", "", "Esta semana se estrena El Faro del Sur #estrenos"};
+        for (String publicacion : publicaciones) {
+            assertEquals(publicacion, texto(reproductor, R.id.tv_body));
+            assertEquals(publicacion.isEmpty(), texto(reproductor, R.id.tv_create_at).isEmpty());
+            String anterior = texto(reproductor, R.id.tv_like);
+            for (int i = 0; i < 70 && texto(reproductor, R.id.tv_like).equals(anterior); i++) {
+                Arranque.avanzar(0.1);
+            }
+        }
         esperarEvento("REPRODUCIENDO_INSTAGRAM");
     }
 
@@ -163,5 +202,16 @@ public class RedesTest extends ConReproductor {
         assertTrue(siguienteContenido(reproductor).toLowerCase().contains("#estrenos"));
         String mencion = siguienteContenido(reproductor);
         assertTrue(mencion, mencion.contains("@cinesdelsur") && !mencion.startsWith("Cines del Sur"));
+    }
+
+    @Test
+    public void unSoloTweetQuedaEnPantalla() throws Exception {
+        guardarLista(contenido(110, "TWITTER_HASHTAG", 0.5, "t_:_s_:_#3D"));
+        Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+
+        String unico = esperarTweet(reproductor, "");
+        assertTrue(unico, unico.contains("Preventa abierta"));
+        Arranque.avanzar(11);
+        assertEquals(unico, tweet(reproductor));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belteto.digitalsignage.contenidos_fragments.ImagenFragment;
 import com.belteto.digitalsignage.contenidos_fragments.TrailerFragment2;
@@ -32,7 +33,9 @@ import com.belteto.digitalsignage.util.ServiceSync;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -114,6 +117,18 @@ public class ReproductorTest extends ConReproductor {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(enPantalla(reproductor) instanceof ImagenFragment);
         assertEquals(-90f, ((ImageView) reproductor.findViewById(R.id.img_contenido)).getRotation(), 0);
+    }
+
+    @Test
+    public void imagenCierraElRealmQueAbre() throws Exception {
+        ActivityController<FragmentActivity> pantalla = Robolectric.buildActivity(FragmentActivity.class).setup();
+        pantalla.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ImagenFragment.newInstance(descargado("afiche.png"))).commitNow();
+
+        // the test's own instance is the last one open on this thread
+        realm.close();
+        assertTrue(realm.isClosed());
+        pantalla.pause().stop().destroy();
     }
 
     @Test

@@ -115,6 +115,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         realm.copyToRealm(evento);
 
         realm.commitTransaction();
+        realm.close();
 
         // Se envia el evento de REPRODUCIENDO CLIMA
         TareaAsyncEnviarEvento tarea = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
@@ -301,9 +302,12 @@ public class ForecastFragment extends Fragment implements IContenido {
         return fragment;
     }
 
+    public ForecastFragment() {
+        // Required empty public constructor
+    }
+
     /**
-     * The lint suppression is needed because fragments are expected to have a public no-argument
-     * constructor; the framework recreates fragments with that constructor, so state must travel
+     * The framework recreates fragments with the empty constructor above, so state must travel
      * through the arguments set in newInstance.
      */
     @SuppressLint("ValidFragment")
@@ -597,7 +601,7 @@ public class ForecastFragment extends Fragment implements IContenido {
     /**
      * Maps wind degrees to a label using 45-degree sectors centred on each direction. Boundary
      * values fall into the earlier branch because each range is inclusive on both ends, e.g.
-     * exactly 22.5 yields "E", not "NE". A null argument throws NullPointerException on unboxing,
+     * exactly 22.5 yields "N", not "NE". A null argument throws NullPointerException on unboxing,
      * and values below 0 or above 360 return an empty string.
      */
     private String getWindDirection(Double deb) {
@@ -606,23 +610,23 @@ public class ForecastFragment extends Fragment implements IContenido {
         // Both the 0 to 22.5 range and the 337.5 to 360 range return the same label, so the sector
         // around zero degrees wraps across 360.
         if (0 <= deb && deb <= 22.5) {
-            vientoDirection = "E";
+            vientoDirection = "N";
         } else if (22.5 <= deb && deb <= 67.5) {
             vientoDirection = "NE";
         } else if (67.5 <= deb && deb <= 112.5) {
-            vientoDirection = "N";
+            vientoDirection = "E";
         } else if (112.5 <= deb && deb <= 157.5) {
-            vientoDirection = "N0";
+            vientoDirection = "SE";
         } else if (157.5 <= deb && deb <= 202.5) {
-            vientoDirection = "0";
+            vientoDirection = "S";
         } else if (202.5 <= deb && deb <= 247.5) {
             vientoDirection = "SO";
         } else if (247.5 <= deb && deb <= 292.5) {
-            vientoDirection = "S";
+            vientoDirection = "O";
         } else if (292.5 <= deb && deb <= 337.5) {
-            vientoDirection = "SE";
+            vientoDirection = "NO";
         } else if (337.5 <= deb && deb <= 360) {
-            vientoDirection = "E";
+            vientoDirection = "N";
         }
 
         return vientoDirection;

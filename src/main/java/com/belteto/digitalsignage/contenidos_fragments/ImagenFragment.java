@@ -119,6 +119,7 @@ public class ImagenFragment extends Fragment implements IContenido {
         ev.setDescripcion("Reproduciendo imagen " + nombreImagen);
         realm.copyToRealm(ev);
         realm.commitTransaction();
+        realm.close();
 
 
         // Sends stored events in the background; runs once per view creation, so every redisplay

@@ -53,6 +53,15 @@ public class InstagramFragment extends Fragment implements IContenido {
     private int count;
     private double duration;
     private String hashtag;
+    /**
+     * Number of the rotation that shows the posts: each response starts a new one, and the chain
+     * of an older one stops.
+     */
+    private volatile int rotacion = 0;
+
+    public InstagramFragment() {
+        // Required empty public constructor
+    }
 
     /**
      * The constructor fills the fields directly; onCreate then overwrites them from the bundle
@@ -149,6 +158,7 @@ public class InstagramFragment extends Fragment implements IContenido {
         ev.setDescripcion("Reproduciendo twitts.");
         realm.copyToRealm(ev);
         realm.commitTransaction();
+        realm.close();
 
 
         TareaAsyncEnviarEvento tareaAsyncEnviarEvento = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
@@ -195,7 +205,7 @@ public class InstagramFragment extends Fragment implements IContenido {
                     mInstagrams = response.body().getInstagrams();
 
                     if (mInstagrams.size() > 0) {
-                        showInstagrams();
+                        showInstagrams(++rotacion);
                     }
 
                 }
@@ -213,9 +223,9 @@ public class InstagramFragment extends Fragment implements IContenido {
 
     /**
      * Each call starts a new thread that shows one post, sleeps 5 s, then calls itself again, so
-     * one thread follows another until the end time.
+     * one thread follows another until the end time, a newer rotation or the fragment's detach.
      */
-    private void showInstagrams() {
+    private void showInstagrams(final int numero) {
 
 
         Thread thread = new Thread(new Runnable() {
@@ -224,33 +234,36 @@ public class InstagramFragment extends Fragment implements IContenido {
             public void run() {
 
 
-                // Resets when index reaches the last position, before it is shown, so with three
-                // posts the order is 0, 1, 0, 1; a single post resets at every pass.
-                if (index == mInstagrams.size() - 1) {
-                    index = 0;
-                }
-
                 // Stops the chain once within 5 s of fechaFin, so no post is started that would
-                // not get its full 5 s.
-                if (System.currentTimeMillis() >= fechaFin - 5000) {
+                // not get its full 5 s, and once a newer response has started its own chain.
+                if (numero != rotacion || System.currentTimeMillis() >= fechaFin - 5000) {
                     return;
                 }
 
                 // View updates must run on the UI thread; getActivity() is null once the fragment
-                // is detached.
-                getActivity().runOnUiThread(new Runnable() {
+                // is detached, and the chain ends there.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        // Bounds check, because index is incremented on the worker thread while
-                        // this runnable waits in the queue.
+                        // index is read and moved only here, on the UI thread that also replaces
+                        // the list; after the last post it restarts, so three posts show 0, 1, 2, 0.
+                        if (index >= mInstagrams.size()) {
+                            index = 0;
+                        }
                         if (index < mInstagrams.size()) {
                             SimpleInstagram simpleInstagram = mInstagrams.get(index);
                             AppUtils.showAvatarImageURL(ivAvatar,
                                     simpleInstagram.getUser().getProfilePicture(), getActivity());
                             tvName.setText(simpleInstagram.getUser().getFullName());
                             tvGeoposition.setText(simpleInstagram.getLocation() != null ? String.valueOf(simpleInstagram.getLocation().getName()) : "");
-                            tvBody.setText(simpleInstagram.getCaption().getText() != null ? String.valueOf(simpleInstagram.getCaption().getText()) : "");
+                            // A post without a caption has neither text nor date
+                            SimpleInstagram.Caption caption = simpleInstagram.getCaption();
+                            tvBody.setText(caption != null && caption.getText() != null ? String.valueOf(caption.getText()) : "");
                             if (hashtag != null && !hashtag.isEmpty()) {
                                 tvHashtag.setVisibility(View.VISIBLE);
                                 tvJoin.setVisibility(View.VISIBLE);
@@ -259,36 +272,37 @@ public class InstagramFragment extends Fragment implements IContenido {
                                 tvHashtag.setVisibility(View.GONE);
                                 tvJoin.setVisibility(View.GONE);
                             }
-                            String createdTime = simpleInstagram.getCaption().getCreatedTime();
-                            // createdTime must be numeric; e.g. "1500000000" has 10 digits, so it
-                            // is read as seconds and multiplied to 1500000000000 ms.
-                            long aLong = Long.parseLong(createdTime);
-                            // Timestamps shorter than 13 digits are in seconds
-                            if (createdTime.length() < 13) {
-                                aLong = aLong * 1000;
+                            String createdTime = caption != null ? caption.getCreatedTime() : null;
+                            if (createdTime != null) {
+                                // createdTime must be numeric; e.g. "1500000000" has 10 digits, so
+                                // it is read as seconds and multiplied to 1500000000000 ms.
+                                long aLong = Long.parseLong(createdTime);
+                                // Timestamps shorter than 13 digits are in seconds
+                                if (createdTime.length() < 13) {
+                                    aLong = aLong * 1000;
+                                }
+                                String dateFormat = new Date(aLong).toString();
+                                tvCreateAt.setText(AppUtils.convertInstagramDate(dateFormat));
+                            } else {
+                                tvCreateAt.setText("");
                             }
-                            String dateFormat = new Date(aLong).toString();
-                            tvCreateAt.setText(AppUtils.convertInstagramDate(dateFormat));
                             tvLike.setText(simpleInstagram.getLikes().getCount() != null ? String.valueOf(simpleInstagram.getLikes().getCount()) : String.valueOf(0));
                             AppUtils.showImageURL(ivImage,
                                     simpleInstagram.getImages().getStandarResolution().getUrl(),
                                     getActivity());
+                            index++;
                         }
                     }
 
                 });
 
 
-                // Incremented off the UI thread, after posting the runnable, so the post shown may
-                // already see the new value.
-                index++;
-
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                 }
 
-                showInstagrams();
+                showInstagrams(numero);
             }
 
         });

@@ -47,6 +47,7 @@ public class ProductosFragment extends Fragment implements IContenido {
     private LinearLayout lyGrid;
     private String urlImagen;
     private long idContenido;
+    private Realm realm;
     private RealmResults<Producto> realmResults;
     private String strProductos = "";
     private boolean isVertical;
@@ -89,11 +90,7 @@ public class ProductosFragment extends Fragment implements IContenido {
             isVertical = getArguments().getBoolean(VERTICAL);
         }
 
-        // Animations are loaded before any queue starts, because getAnimation picks from this list
-        // and would fail on an empty list.
-        setAnimations();
-
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // Only products whose idContenido matches this content are shown; with no matches the grid
         // stays empty and the queue keeps restarting.
         realmResults = realm.where(Producto.class).equalTo("idContenido", idContenido).findAll();
@@ -102,6 +99,11 @@ public class ProductosFragment extends Fragment implements IContenido {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Products fragment ==>", "Here");
+
+        // Animations are loaded before any queue starts, because getAnimation picks from this list
+        // and would fail on an empty list; onPause empties it, as it does the product lists that
+        // this method fills again.
+        setAnimations();
 
         View view;
         if (!isVertical) {
@@ -133,6 +135,7 @@ public class ProductosFragment extends Fragment implements IContenido {
         evento.setDescripcion("Reproduciendo productos: " + strProductos);
         realm.copyToRealm(evento);
         realm.commitTransaction();
+        realm.close();
 
         return view;
     }
@@ -407,6 +410,7 @@ public class ProductosFragment extends Fragment implements IContenido {
         productNames.clear();
         productPrices.clear();
         productImages.clear();
+        realm.close();
         freeMemory();
     }
 

@@ -46,6 +46,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
 
     private WebView wvProductos;
     private LinearLayout loProducto;
+    private Realm realm;
     private RealmResults<Producto> realmResults;
     private String urlImagen;
     private long idContenido;
@@ -53,6 +54,10 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
     private String strProductos = "";
 
     SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
+
+    public ProductosVerticalFragment() {
+        // Required empty public constructor
+    }
 
     @SuppressLint("ValidFragment")
     public ProductosVerticalFragment(String urlImagen, long idContenido) {
@@ -81,10 +86,10 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
 
         ENCABEZADO_HTML = "<html>\n" +
                 "<head>\n" +
-                "    <link href=\"productos_vertical.css\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />\n" +
+                "    <link href=\"" + getNameScc() + "\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />\n" +
                 "    <link rel=\"stylesheet\" type=\"text/css\" href=\"//fonts.googleapis.com/css?family=Open+Sans\" />\n" +
                 "\t<script src=\"jquery.js\" type=\"text/javascript\"></script>\n" +
-                "\t<script src=\"script_productos_vertical.js\" type=\"text/javascript\"></script>\n" +
+                "\t<script src=\"" + getNameScript() + "\" type=\"text/javascript\"></script>\n" +
                 "</head>\n" +
                 "<body>";
 
@@ -94,7 +99,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
             mBitmap = new BitmapDrawable(getActivity().getResources(), urlImagen);
         }
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         realmResults = realm.where(Producto.class).equalTo("idContenido", idContenido).findAll();
     }
 
@@ -147,6 +152,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
                 getActivity());
         realm.copyToRealm(evento);
         realm.commitTransaction();
+        realm.close();
 
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
@@ -226,6 +232,12 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
         } else {
             return "script_productos_vertical.js";
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override

@@ -18,13 +18,25 @@ public class TweetFragment extends TweetFragment2 {
     public static final int TIMELINE = 1;
     public static final int USERLINE = 2;
 
-    /** Duración del contenido en minutos. */
-    private final double duracion;
+    /** Duración del contenido en minutos; un fragmento recreado la toma de sus argumentos. */
+    private double duracion;
+
+    public TweetFragment() {
+        // Required empty public constructor
+    }
 
     @SuppressLint("ValidFragment")
     public TweetFragment(String token, String tokenSecret, String consulta, int count, double duration) {
         super(token, tokenSecret, consulta, count, duration);
         this.duracion = duration;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            duracion = getArguments().getDouble("DURATION");
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.belteto.digitalsignage.contenidos_fragments;
 
 import android.annotation.SuppressLint;
 import androidx.fragment.app.Fragment;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,6 +56,11 @@ public class TweetFragment2 extends Fragment implements IContenido {
     private int id;
 
     private int i = 0;
+    /**
+     * Number of the rotation that shows the tweets: each response starts a new one, and the chain
+     * of an older one stops.
+     */
+    private volatile int rotacion = 0;
 
     /**
      * Static list shared across instances; each successful response replaces it with the latest
@@ -77,6 +83,10 @@ public class TweetFragment2 extends Fragment implements IContenido {
      */
     private long fechaFin = 0;
     private double duration;
+
+    public TweetFragment2() {
+        // Required empty public constructor
+    }
 
     @SuppressLint("ValidFragment")
     public TweetFragment2(String token, String tokenSecret, int id, int count) {
@@ -113,6 +123,9 @@ public class TweetFragment2 extends Fragment implements IContenido {
             screenName = getArguments().getString("SCREEN_NAME");
             createdAt = getArguments().getString("CREATE_AT");
             body = getArguments().getString("BODY");
+            hashtag = getArguments().getString("HASHTAG");
+            count = getArguments().getInt("COUNT");
+            duration = getArguments().getDouble("DURATION");
             // Only set when arguments are present, so a fragment created without arguments leaves
             // mContext at whatever an earlier instance stored.
             mContext = getActivity().getApplicationContext();
@@ -137,6 +150,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
         Evento evento= new Evento(true, "REPRODUCIENDO_TWEETS", "Reproduciendo twitts.", getActivity() );
         realm.copyToRealm(evento);
         realm.commitTransaction();
+        realm.close();
         TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
         ae.execute();
         return view;
@@ -163,8 +177,8 @@ public class TweetFragment2 extends Fragment implements IContenido {
     }
 
     /**
-     * Hashtag, count and duration go into the arguments, but onCreate reads only the display keys,
-     * so these values reach the fragment through its constructor.
+     * Hashtag, count and duration go into the arguments too, so onCreate restores them in a
+     * fragment that the framework recreates with the empty constructor.
      */
     public static TweetFragment2 newInstance(String token, String tokenSecret, String hashtag, int count, double duration) {
         TweetFragment2 fragment = new TweetFragment2(token, tokenSecret, hashtag, count, duration);
@@ -216,7 +230,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
                         }
                         // Starts the rotation even on an unsuccessful response, so an earlier list
                         // can still be shown.
-                        showTweets();
+                        showTweets(++rotacion);
                     }
 
                     @Override
@@ -228,42 +242,46 @@ public class TweetFragment2 extends Fragment implements IContenido {
 
     /**
      * Each call starts a new thread that shows one tweet, waits 5 s, then calls itself, so the
-     * rotation runs until 5 s before fechaFin, as in InstagramFragment.
+     * rotation runs until 5 s before fechaFin, a newer rotation or the fragment's detach, as in
+     * InstagramFragment.
      */
-    private void showTweets() {
+    private void showTweets(final int numero) {
         Thread myThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Resets to 0 on reaching the last index, so with three tweets the order is 0, 1,
-                // 0, 1...; with an empty list size() - 1 is -1 and no reset happens.
-                if (i == mTweets.size() - 1) {
-                    i = 0;
-                }
-                if (System.currentTimeMillis() >= fechaFin - 5000) {
+                if (numero != rotacion || System.currentTimeMillis() >= fechaFin - 5000) {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is null once the fragment is detached, and the chain ends there
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // nothing to show when no tweets were received
                         if (mTweets.isEmpty()) {
                             return;
                         }
+                        // i is read and moved only here, on the UI thread that also replaces the
+                        // list; after the last tweet, or past a shorter new batch, it restarts at 0.
+                        if (i >= mTweets.size()) {
+                            i = 0;
+                        }
                         Tweet tweet = mTweets.get(i);
                         long id = tweet.getId();
                         // The tweet id is applied as the view id, narrowed to int.
                         tvtTweet.setId((int) id);
                         tvtTweet.setTweet(tweet);
+                        i++;
                     }
                 });
-                // Incremented on the background thread while the UI runnable reads i later, so the
-                // index shown can already be the next one.
-                i++;
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                 }
-                showTweets();
+                showTweets(numero);
             }
         });
         myThread.start();
