@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
 import standin.StandInServer;
@@ -213,5 +215,24 @@ public class RedesTest extends ConReproductor {
         assertTrue(unico, unico.contains("Preventa abierta"));
         Arranque.avanzar(11);
         assertEquals(unico, tweet(reproductor));
+    }
+
+    /** Instagram's rotation outlasts its content; the player closes while tweets rotate. */
+    @Test
+    public void lasRotacionesTerminanConSuFragmento() throws Exception {
+        List<Throwable> caidas = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler anterior = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((hilo, e) -> caidas.add(e));
+        try {
+            guardarLista(contenido(109, "INSTAGRAM", 0.1, ""), contenido(110, "TWITTER_HASHTAG", 1, "t_:_s_:_#estrenos"));
+            Activity reproductor = Arranque.iniciar(new Intent(app, ReproductorActivity.class));
+            Arranque.avanzar(8);
+            assertFalse(tweet(reproductor).isEmpty());
+            reproductor.finish();
+            Arranque.avanzar(7);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(anterior);
+        }
+        assertTrue(caidas.toString(), caidas.isEmpty());
     }
 }
