@@ -183,7 +183,8 @@ public class StandInServer {
             resumen.append(' ').append(campo.getKey()).append('=')
                     .append(valor.length() > 20 ? valor.substring(0, 20) + "...(" + valor.length() + ")" : valor);
         }
-        String linea = request.getMethod() + " " + host + " " + ruta + (partes.length > 1 ? "?" + partes[1] : "")
+        // A request that came over TLS shows its host as https://host.
+        String linea = request.getMethod() + " " + (request.getHandshake() != null ? "https://" : "") + host + " " + ruta + (partes.length > 1 ? "?" + partes[1] : "")
                 + (resumen.length() > 160 ? resumen.substring(0, 160) + " ..." : resumen) + " -> " + respuesta.getStatus().split(" ")[1];
         log.add(linea);
         System.out.println("[server] " + linea);

@@ -158,7 +158,7 @@ public class Realm extends BaseRealm {
 
     /**
      * Stores the object itself. An object with the same @PrimaryKey value replaces the stored one,
-     * as copyToRealmOrUpdate does (Evento keys are creation times in ms and can repeat).
+     * as copyToRealmOrUpdate does.
      */
     public <E extends RealmModel> E copyToRealm(E object) {
         checkIfValid();

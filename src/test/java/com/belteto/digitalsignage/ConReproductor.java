@@ -24,11 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Stream;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -72,6 +76,21 @@ public abstract class ConReproductor {
         }
         lista.setContenido(items);
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(lista));
+    }
+
+    /** Starts the server again on a copy of its data files, with one text of one file replaced. */
+    protected void servidorCon(String archivo, String texto, String nuevo) throws Exception {
+        servidor.shutdown();
+        Path datos = Files.createTempDirectory("datos");
+        try (Stream<Path> archivos = Files.list(Paths.get("stubs/data"))) {
+            for (Path original : (Iterable<Path>) archivos::iterator) {
+                Files.copy(original, datos.resolve(original.getFileName()));
+            }
+        }
+        Path cambiado = datos.resolve(archivo);
+        assertTrue(Files.readString(cambiado).contains(texto));
+        Files.writeString(cambiado, Files.readString(cambiado).replace(texto, nuevo));
+        servidor = StandInServer.start(datos + "/");
     }
 
     protected static Contenido contenido(long id, String tipo, double minutos, String dato) {

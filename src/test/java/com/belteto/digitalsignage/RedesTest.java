@@ -68,6 +68,9 @@ public class RedesTest extends ConReproductor {
         assertFalse(texto(reproductor, R.id.tv_fifth_forecast_time).isEmpty());
         assertFalse(texto(reproductor, R.id.tv_hour).isEmpty());
         assertNotEquals(Typeface.DEFAULT, ((TextView) reproductor.findViewById(R.id.tv_location)).getTypeface());
+        for (String pedido : new String[]{"https://api.openweathermap.org /data/2.5/weather?", "https://api.openweathermap.org /data/2.5/forecast?"}) {
+            assertTrue(pedido, servidor.log().stream().anyMatch(linea -> linea.contains(pedido)));
+        }
         esperarEvento("REPRODUCIENDO_CLIMA");
     }
 

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.net.ConnectivityManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.belteto.digitalsignage.modelo.Calendario;
 import com.belteto.digitalsignage.modelo.Contenido;
@@ -22,6 +27,7 @@ import com.belteto.digitalsignage.modelo.Programacion;
 import com.belteto.digitalsignage.modelo.Tarifa;
 import com.belteto.digitalsignage.modelo.VideoWall;
 import com.belteto.digitalsignage.util.AppPreferences;
+import com.belteto.digitalsignage.util.AppUtils;
 import com.belteto.digitalsignage.util.ApplicationData;
 import com.belteto.digitalsignage.util.ServiceProgramacion;
 import com.belteto.digitalsignage.util.ServiceWall;
@@ -31,18 +37,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import io.realm.RealmResults;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +117,56 @@ public class SincronizacionTest extends ConReproductor {
     }
 
     @Test
+    public void elInformeLlevaElEstadoDelEquipoYCadaEventoElSuyo() throws Exception {
+        BluetoothDevice parlante = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(parlante).setName("Parlante");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(parlante));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo conexion = ShadowWifiInfo.newInstance();
+        shadowOf(conexion).setSSID("Cine");
+        shadowOf(wifi).setConnectionInfo(conexion);
+        ScanResult red = new ScanResult();
+        red.SSID = "Cine";
+        red.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(List.of(red));
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Argentina/Cordoba"));
+        try {
+            sincronizar(new Intent(app, SincronizacionActivity.class));
+        } finally {
+            TimeZone.setDefault(zona);
+        }
+
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (Map<String, String> evento : servidor.eventos(7)) {
+            if (evento.get("tipo").endsWith("_SYNC")) {
+                assertEquals("Parlante ==> 00:11:22:33:44:55\n", evento.get("bluetooth_devices"));
+                assertEquals("WPA2", evento.get("wifi_security"));
+                assertTrue(evento.get("date"), Math.abs(utc.parse(evento.get("date")).getTime() - System.currentTimeMillis()) < 600000);
+            }
+        }
+        // the speed test's image comes at most at 612 bytes in 0.2 s
+        String[] velocidad = AppPreferences.getInstance().getEvent().getDownloadSpeed().split(" ");
+        double bytes = Double.parseDouble(velocidad[0].replace(',', '.')) * (velocidad[1].equals("byte/S") ? 1 : velocidad[1].equals("KB/S") ? 1024 : 1 << 20);
+        assertTrue(String.join(" ", velocidad), bytes > 0 && bytes <= 612 / 0.2);
+
+        realm.executeTransaction(r -> {
+            r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "seguidos", app));
+            r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "seguidos", app));
+        });
+        new SyncUtil(app).syncEventos();
+        List<Map<String, String>> seguidos = new ArrayList<>();
+        for (Map<String, String> evento : servidor.eventos(7)) {
+            if ("seguidos".equals(evento.get("descripcion"))) {
+                seguidos.add(evento);
+                assertFalse(evento.get("cpu_info").isEmpty());
+            }
+        }
+        assertEquals(2, seguidos.size());
+    }
+
+    @Test
     public void sinRedSincronizaEnSeguidaSinInforme() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -155,6 +221,44 @@ public class SincronizacionTest extends ConReproductor {
     }
 
     @Test
+    public void unaDescargaCortadaSeRepiteYUnEspacioViajaComo20() throws Exception {
+        byte[] video = new byte[64 * 1024];
+        MockWebServer otro = new MockWebServer();
+        otro.setDispatcher(new Dispatcher() {
+            private int pedidos;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest pedido) {
+                if (pedido.getPath().endsWith(".png")) {
+                    return new MockResponse().setResponseCode(pedido.getPath().equals("/mi%20poster.png") ? 200 : 404).setBody("png");
+                }
+                MockResponse respuesta = new MockResponse().setChunkedBody(new Buffer().write(video), 4096);
+                return pedidos++ == 0 ? respuesta.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY) : respuesta;
+            }
+        });
+        otro.start();
+        try {
+            String url = otro.url("/corte.mp4").toString();
+            assertEquals("", AppUtils.downloadFile(url, "corte.mp4", app));
+            assertEquals(video.length, new File(AppUtils.downloadFile(url, "corte.mp4", app)).length());
+            assertTrue(new File(AppUtils.downloadFileImagen(otro.url("/").toString() + "mi poster.png", "poster.png", app)).isFile());
+        } finally {
+            otro.shutdown();
+        }
+    }
+
+    @Test
+    public void trasUnPasoFallidoLosEventosSeSiguenEnviando() throws Exception {
+        // the ticketing host answers nothing, so the playlists' step fails inside its transaction
+        servidorCon("boleteria.json", "\"host\": \"boleteria.cine.example\"", "\"host\": \"otra.example\"");
+        new SyncUtil(app).downloadData();
+
+        realm.executeTransaction(r -> r.copyToRealm(new Evento(true, "PRUEBA", "tras el fallo", app)));
+        new SyncUtil(app).syncEventos();
+        assertTrue(servidor.eventos(7).stream().anyMatch(e -> "tras el fallo".equals(e.get("descripcion"))));
+    }
+
+    @Test
     public void soloBorraLosEventosQueElServidorAcepto() throws Exception {
         realm.executeTransaction(r -> {
             for (long id = 1; id <= 2; id++) {
@@ -197,5 +301,31 @@ public class SincronizacionTest extends ConReproductor {
         new SyncUtil(app).syncListaReproduccion();
 
         assertEquals(-1, ApplicationData.getIdListaReproduccion(app));
+    }
+
+    @Test
+    public void sinListaSigueConWallsYProgramacionesConSuAlarmaCadaUno() throws Exception {
+        String vacios = "\"video_walls\": [],\n      \"programaciones\": []";
+        String wall = "{\"id\": %d, \"id_tipo_videowall\": 1, \"desc_tipo_videowall\": \"Pantalla completa\", \"hora\": \"2%d:00\", \"orden\": \"1\", \"url_video\": \"videowall_1.mp4\"}";
+        ApplicationData.setId(app, 8);
+        for (int lista : new int[]{21, 22}) {
+            servidorCon("signage.json", vacios, "\"video_walls\": [" + String.format(wall, 1, 1) + ", " + String.format(wall, 2, 2)
+                    + "], \"programaciones\": [{\"id\": 1, \"lista_reproduccion_id\": " + lista + ", \"descripcion\": \"Noche\", \"hora\": \"23:59\", \"repetir\": true}]");
+            new SyncUtil(app).downloadData();
+        }
+
+        assertTrue(servidor.eventos(8).stream().anyMatch(e -> "FIN_SYNC".equals(e.get("tipo"))));
+        Set<Integer> walls = new HashSet<>();
+        List<Integer> listas = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarma : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarma.operation).getSavedIntent();
+            if (intent.getComponent().getClassName().equals(ServiceWall.class.getName())) {
+                walls.add(intent.getIntExtra("ID", 0));
+            } else {
+                listas.add(intent.getIntExtra("ID_LISTA", 0));
+            }
+        }
+        assertEquals(Set.of(1, 2), walls);
+        assertEquals(List.of(22), listas);
     }
 }

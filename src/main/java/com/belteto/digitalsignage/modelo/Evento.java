@@ -35,6 +35,10 @@ public class Evento extends RealmObject {
     private String filesInDownload;
     private String wifiSecurity;
     private String bluetoothDevices;
+    /**
+     * The last id given by nuevoId.
+     */
+    private static long ultimoId;
 
     public Evento() {
 
@@ -51,9 +55,9 @@ public class Evento extends RealmObject {
         this.descripcion = descripcion;
         // A new event always starts as not yet in the server, whatever the stored snapshot says.
         this.inServer = false;
-        // The creation time in milliseconds becomes the primary key. Two events built within the
-        // same millisecond get the same id and collide in Realm.
-        this.id = System.currentTimeMillis();
+        // The creation time in milliseconds becomes the primary key, moved on past the last id
+        // given, so that two events built within the same millisecond do not collide in Realm.
+        this.id = nuevoId();
 
         AppPreferences appPreferences = AppPreferences.getInstance();
         // The stored event is read afresh on every construction, so each new event reflects the
@@ -69,6 +73,7 @@ public class Evento extends RealmObject {
             this.date = info.getDate();
             this.storageInfo = info.getStorageInfo();
             this.ramInfo = info.getRamInfo();
+            this.cpuInfo = info.getCpuInfo();
             this.downloadSpeed = info.getDownloadSpeed();
             this.batteryLevel = info.getBatteryLevel();
             this.filesInDownload = info.getFilesInDownload();
@@ -86,9 +91,8 @@ public class Evento extends RealmObject {
         this.tipo = tipo;
         this.descripcion = descripcion;
         this.inServer = false;
-        // Same millisecond-based primary key as the other constructor, with the same collision
-        // risk.
-        this.id = System.currentTimeMillis();
+        // Same millisecond-based primary key as the other constructor.
+        this.id = nuevoId();
 
         // Only the snapshot fields are copied. The id, tipo, descripcion, reproductorActivo and
         // inServer of the source event are not carried over.
@@ -101,10 +105,20 @@ public class Evento extends RealmObject {
         this.date = event.getDate();
         this.storageInfo = event.getStorageInfo();
         this.ramInfo = event.getRamInfo();
+        this.cpuInfo = event.getCpuInfo();
         this.downloadSpeed = event.getDownloadSpeed();
         this.batteryLevel = event.getBatteryLevel();
         this.filesInDownload = event.getFilesInDownload();
         this.bluetoothDevices = event.getBluetoothDevices();
+    }
+
+    /**
+     * The current time in milliseconds, or one more than the last id given when that is not
+     * older, so that each event gets its own primary key.
+     */
+    public static synchronized long nuevoId() {
+        ultimoId = Math.max(System.currentTimeMillis(), ultimoId + 1);
+        return ultimoId;
     }
 
     public long getId() {

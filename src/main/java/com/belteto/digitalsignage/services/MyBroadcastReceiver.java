@@ -145,7 +145,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             long horaSetds1StampMillis = AppUtils.getTimeWall2(horasetds1) + delay;
 
             // ALARM MANAGER: the alarm starts ServiceWall with the wall's id. Request code 9769 is
-            // the one SyncUtil uses for wall alarms, so the extras are updated on a pending one.
+            // the push's own (SyncUtil adds the wall id to it), so a later push updates the extras
+            // of a pending one.
             Intent wallIntent = new Intent(context, ServiceWall.class);
             wallIntent.putExtra("ID", notificationData.getId_videowall());
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -238,7 +238,7 @@ public class AppUtils {
                 // DOWNLOAD
                 int DOWNLOAD_BUFFER_SIZE = 5120;
                 BufferedInputStream input1 = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
-                OutputStream output = new FileOutputStream(path + file);
+                OutputStream output = new FileOutputStream(path + file + ".part");
                 byte data[] = new byte[DOWNLOAD_BUFFER_SIZE];
 
                 while ((count = input1.read(data)) != -1) {
@@ -247,6 +247,9 @@ public class AppUtils {
                 output.flush();
                 output.close();
                 input1.close();
+                // Written under a ".part" name and renamed only once complete, so a download cut
+                // midway is never taken for the file by a later call.
+                new File(path + file + ".part").renameTo(new File(path + file));
 
                 long endTime = System.currentTimeMillis();
                 Log.i(TAG, "download completed in "
@@ -306,8 +309,8 @@ public class AppUtils {
     }
 
     /**
-     * Same flow as throwExecption, except that the last URL path segment is form-encoded before
-     * connecting.
+     * Same flow as throwExecption, except that the last URL path segment is encoded before
+     * connecting, with spaces as %20 as a URL path needs.
      */
     private static String throwExecptionImagenes(String ip, String fileName, String path, Context mContext) {
         int count;
@@ -330,7 +333,7 @@ public class AppUtils {
                 if (!isInsideDirectory(dirFile, new File(path + file))) {
                     throw new IOException("Nombre de archivo no válido: " + fileName);
                 }
-                String encodeURL = URLEncoder.encode(nameFile, "UTF-8");
+                String encodeURL = URLEncoder.encode(nameFile, "UTF-8").replace("+", "%20");
                 URL url = new URL(urlFinal + encodeURL);
                 long startTime = System.currentTimeMillis();
                 Log.i(TAG, "image download beginning: " + ip);
@@ -343,7 +346,7 @@ public class AppUtils {
                 // DOWNLOAD
                 int DOWNLOAD_BUFFER_SIZE = 6144;
                 BufferedInputStream input1 = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
-                OutputStream output = new FileOutputStream(path + file);
+                OutputStream output = new FileOutputStream(path + file + ".part");
                 byte data[] = new byte[DOWNLOAD_BUFFER_SIZE];
 
                 while ((count = input1.read(data)) != -1) {
@@ -352,6 +355,9 @@ public class AppUtils {
                 output.flush();
                 output.close();
                 input1.close();
+                // Written under a ".part" name and renamed only once complete, so a download cut
+                // midway is never taken for the file by a later call.
+                new File(path + file + ".part").renameTo(new File(path + file));
 
                 long endTime = System.currentTimeMillis();
                 Log.i(TAG, "download completed in "

@@ -9,12 +9,12 @@ import com.belteto.digitalsignage.modelo.Evento;
 public class CreateEvent {
 
     /**
-     * Builds a snapshot Evento of device state; the id is the current epoch millis, so two events
-     * made in the same millisecond share an id.
+     * Builds a snapshot Evento of device state; the id is the current epoch millis, moved on by
+     * Evento.nuevoId when two events are made in the same millisecond.
      */
     public static Evento getEvent(Context context, boolean getAllInformation) {
         Evento evento = new Evento();
-        evento.setId(System.currentTimeMillis());
+        evento.setId(Evento.nuevoId());
         evento.setAndroidInfo(InfoUtils.getAndroidInfo());
         evento.setDate(InfoUtils.getDate());
         // Storage info is only filled on API 18 and above because the StatFs long getters it uses

@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
@@ -39,6 +40,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,8 +61,8 @@ public class InfoUtils {
     private static long endTime;
     private static long fileSize;
     /**
-     * Static and never cleared, so each getPairedDevices call appends the bonded devices again and
-     * earlier entries repeat in later results.
+     * Static, and cleared at the start of each getPairedDevices call before the bonded devices are
+     * added.
      */
     private static List<String> mArrayAdapter = new ArrayList<>();
 
@@ -132,9 +134,9 @@ public class InfoUtils {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr
                         .hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    // Returns the first non-loopback address of the first interface that has one,
-                    // which may be IPv6 or a non-WiFi interface.
-                    if (!inetAddress.isLoopbackAddress()) {
+                    // Returns the first private (LAN) IPv4 address, skipping loopback, IPv6 and
+                    // public addresses.
+                    if (inetAddress instanceof Inet4Address && inetAddress.isSiteLocalAddress()) {
                         return inetAddress.getHostAddress();
                     }
                 }
@@ -214,14 +216,14 @@ public class InfoUtils {
         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> results = wifiManager.getScanResults();
         String flag = "", security = "";
-        // getSSID usually wraps the name in quotes while ScanResult.SSID does not, so the match
-        // can fail and yield "".
+        // getSSID wraps a named network in quotes while ScanResult.SSID does not, so the scan
+        // result's name is quoted before they are compared.
         String connectedWifiSSID = wifiManager.getConnectionInfo().getSSID();
 
         if (results != null){
             for (ScanResult scanResult : results) {
                 String currentSSID = scanResult.SSID;
-                if(connectedWifiSSID.equals(currentSSID)) {
+                if(connectedWifiSSID.equals("\"" + currentSSID + "\"")) {
                     flag = scanResult.capabilities;
                     Log.d("=====>", currentSSID + " capabilities : " + flag);
 
@@ -263,9 +265,9 @@ public class InfoUtils {
     }
 
     public static String getDate(){
-        // The 'Z' is a literal while the time is formatted in the default time zone, so the stamp
-        // is not necessarily UTC.
+        // The 'Z' is a literal that marks UTC, so the time is formatted in UTC.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date();
 
         return simpleDateFormat.format(date);
@@ -468,6 +470,7 @@ public class InfoUtils {
         // Returns "" on devices without a Bluetooth adapter or below API 18.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && BluetoothAdapter.getDefaultAdapter() != null) {
             Set<BluetoothDevice> pairedDevicesSet = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+            mArrayAdapter.clear();
 
             if (pairedDevicesSet.size() > 0) {
                 // There are paired devices. Get the name and address of each paired device.
@@ -494,7 +497,10 @@ public class InfoUtils {
     public static String getDevicesConnected(Context context){
         String deviceConnected = "";
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // Unlike getPairedDevices, this method has no null check on the adapter.
+        // Returns "" on devices without a Bluetooth adapter, as getPairedDevices does.
+        if (adapter == null) {
+            return deviceConnected;
+        }
         Set<BluetoothDevice> pairedDevices = adapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             // There are paired devices. Get the name and address of each paired device.
@@ -570,13 +576,13 @@ public class InfoUtils {
                 double diff = Math.floor( (endTime - startTime));
                 //Show in seconds
                 double diffInSec = diff / (1000);
-                //1 KB divided by the elapsed seconds
-                int bytesPerSec = (int) Math.round( (1024) / diffInSec);
+                //Bytes downloaded divided by the elapsed seconds
+                int bytesPerSec = (int) Math.round( fileSize / diffInSec);
                 // Bytes per millisecond, despite the name.
                 double downloadBytesSec = fileSize / (diff);
 
                 Log.d("=====>", "Time taken in secs: " + diffInSec);
-                Log.d("=====>", "kilobyte per sec: " + convertBytes(bytesPerSec*1024));
+                Log.d("=====>", "kilobyte per sec: " + convertBytes(bytesPerSec));
                 Log.d("=====>", "Download Speed: " + downloadBytesSec);
 
 
@@ -584,7 +590,7 @@ public class InfoUtils {
 
                 MessageEvent networkSpeed = new MessageEvent();
                 networkSpeed.setMessageEvent(MessageEvent.INTERNET_SPEED);
-                networkSpeed.setValueEvent(convertBytes(bytesPerSec*1024)+"/S");
+                networkSpeed.setValueEvent(convertBytes(bytesPerSec)+"/S");
 
                 // Posted from OkHttp's callback thread, so subscribers must choose their thread
                 // mode accordingly.

@@ -94,8 +94,11 @@ public class SyncUtil {
         catch (RetrofitError e){
             e.printStackTrace();
 
-            // On failure no FIN_SYNC event is recorded. Only the events already queued are sent
-            // before closing.
+            // On failure no FIN_SYNC event is recorded. The failed step's writes are cancelled,
+            // then only the events already queued are sent before closing.
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
             syncEventos();
 
             mRealm.close();
@@ -103,6 +106,9 @@ public class SyncUtil {
         catch (Exception e) {
             e.printStackTrace();
 
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
             syncEventos();
 
             mRealm.close();
@@ -211,10 +217,10 @@ public class SyncUtil {
 
             if (aux != null) {
                 // A list with a null id is taken to mean "no playlist". The method stores -1 as
-                // the playlist id and returns at once, leaving the transaction open and skipping
-                // the commit below.
+                // the playlist id, commits the deletes above and returns at once.
                 if (aux.getId() == null) {
                     ApplicationData.setIdListaReproduccion(mContext,-1);
+                    mRealm.commitTransaction();
                     return;
                 }
 
@@ -767,11 +773,9 @@ public class SyncUtil {
 
                 long startInMillis = AppUtils.getTimeWall(videoWall.getHora());
 
-                // Every wall uses request code 9769 and the same target service, so these
-                // PendingIntents all match. The extras on the existing one are not replaced, and
-                // each am.set moves the single alarm, so only the last wall's time stays
-                // scheduled.
-                PendingIntent pendingIntent = PendingIntent.getService(mContext, 9769, mIntent, 0);
+                // The request code is 9769 plus the wall id, so each wall keeps its own alarm, and
+                // a later sync updates the extras of a wall's pending one.
+                PendingIntent pendingIntent = PendingIntent.getService(mContext, 9769 + videoWall.getId(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 am.set(AlarmManager.RTC_WAKEUP, startInMillis, pendingIntent);
             }
         }
@@ -829,11 +833,10 @@ public class SyncUtil {
                         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
                         // The request code is 9787 plus the schedule id, so each schedule keeps
-                        // its own alarm. An id that makes the sum equal 9769 would match the video
-                        // wall alarm's request code.
+                        // its own alarm, and a later sync updates the extras of its pending one.
                         int idAlarm = 9787 + programacion.getId();
 
-                        PendingIntent pendingIntent = PendingIntent.getService(mContext, idAlarm, mIntent, 0);
+                        PendingIntent pendingIntent = PendingIntent.getService(mContext, idAlarm, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         am.set(AlarmManager.RTC_WAKEUP, startInMillis, pendingIntent);
 
                         // Only the first usable time gets an alarm; any later times in the list

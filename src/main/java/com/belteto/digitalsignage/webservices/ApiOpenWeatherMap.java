@@ -43,7 +43,7 @@ public interface ApiOpenWeatherMap {
         public static ApiOpenWeatherMap getInstance(Context context) {
             if (apiService == null) {
                 Retrofit retrofitReintentar = new Retrofit.Builder()
-                        .baseUrl("http://api.openweathermap.org/data/2.5/")
+                        .baseUrl("https://api.openweathermap.org/data/2.5/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
