@@ -44,6 +44,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -137,12 +139,14 @@ public class SincronizacionTest extends ConReproductor {
             TimeZone.setDefault(zona);
         }
 
+        String[] cpu = Files.readString(Paths.get("/proc/cpuinfo")).strip().split("\n");
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         for (Map<String, String> evento : servidor.eventos(7)) {
             if (evento.get("tipo").endsWith("_SYNC")) {
                 assertEquals("Parlante ==> 00:11:22:33:44:55\n", evento.get("bluetooth_devices"));
                 assertEquals("WPA2", evento.get("wifi_security"));
+                assertTrue(evento.get("cpu_info").strip().endsWith(cpu[cpu.length - 1]));
                 assertTrue(evento.get("date"), Math.abs(utc.parse(evento.get("date")).getTime() - System.currentTimeMillis()) < 600000);
             }
         }
@@ -151,19 +155,9 @@ public class SincronizacionTest extends ConReproductor {
         double bytes = Double.parseDouble(velocidad[0].replace(',', '.')) * (velocidad[1].equals("byte/S") ? 1 : velocidad[1].equals("KB/S") ? 1024 : 1 << 20);
         assertTrue(String.join(" ", velocidad), bytes > 0 && bytes <= 612 / 0.2);
 
-        realm.executeTransaction(r -> {
-            r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "seguidos", app));
-            r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "seguidos", app));
-        });
+        realm.executeTransaction(r -> r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "con informe", app)));
         new SyncUtil(app).syncEventos();
-        List<Map<String, String>> seguidos = new ArrayList<>();
-        for (Map<String, String> evento : servidor.eventos(7)) {
-            if ("seguidos".equals(evento.get("descripcion"))) {
-                seguidos.add(evento);
-                assertFalse(evento.get("cpu_info").isEmpty());
-            }
-        }
-        assertEquals(2, seguidos.size());
+        assertFalse(servidor.eventos(7).stream().filter(e -> "con informe".equals(e.get("descripcion"))).findFirst().get().get("cpu_info").isEmpty());
     }
 
     @Test
@@ -256,6 +250,17 @@ public class SincronizacionTest extends ConReproductor {
         realm.executeTransaction(r -> r.copyToRealm(new Evento(true, "PRUEBA", "tras el fallo", app)));
         new SyncUtil(app).syncEventos();
         assertTrue(servidor.eventos(7).stream().anyMatch(e -> "tras el fallo".equals(e.get("descripcion"))));
+    }
+
+    @Test
+    public void eventosSeguidosSeGuardanTodos() {
+        realm.executeTransaction(r -> {
+            for (int i = 0; i < 10; i++) {
+                r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "Reproduciendo twitts.", app));
+            }
+        });
+
+        assertEquals(10, realm.where(Evento.class).findAll().size());
     }
 
     @Test

@@ -113,8 +113,8 @@ public class Evento extends RealmObject {
     }
 
     /**
-     * The current time in milliseconds, or one more than the last id given when that is not
-     * older, so that each event gets its own primary key.
+     * The current time in milliseconds, or one more than the last id given when the clock has not
+     * moved past it, so that each event gets its own primary key.
      */
     public static synchronized long nuevoId() {
         ultimoId = Math.max(System.currentTimeMillis(), ultimoId + 1);

@@ -434,9 +434,8 @@ public class InfoUtils {
             InputStream inputStream = process.getInputStream();
             int i = -1;
             while ((i = inputStream.read(byteArray)) != -1) {
-                // Appends the whole 1024-byte buffer each time, not just the i bytes read, so the
-                // last chunk can carry bytes left over from the previous read.
-                cpuDetail.append(new String(byteArray));
+                // Appends only the i bytes read, not the rest of the 1024-byte buffer.
+                cpuDetail.append(new String(byteArray, 0, i));
             }
             inputStream.close();
         } catch (IOException e) {
