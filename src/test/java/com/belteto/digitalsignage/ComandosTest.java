@@ -143,7 +143,7 @@ public class ComandosTest extends ConReproductor {
 
     @Test
     public void videowallProgramaElWallAEseMinuto() throws Exception {
-        // a wall alarm that the last sync left, as SyncUtil sets it
+        // a wall alarm that an earlier push left, under the push's request code
         ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3600000,
                 PendingIntent.getService(app, 9769, new Intent(app, ServiceWall.class).putExtra("ID", 1), 0));
 
