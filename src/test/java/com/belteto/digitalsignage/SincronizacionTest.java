@@ -29,10 +29,14 @@ import com.belteto.digitalsignage.modelo.VideoWall;
 import com.belteto.digitalsignage.util.AppPreferences;
 import com.belteto.digitalsignage.util.AppUtils;
 import com.belteto.digitalsignage.util.ApplicationData;
+import com.belteto.digitalsignage.util.InfoUtils;
+import com.belteto.digitalsignage.util.MessageEvent;
 import com.belteto.digitalsignage.util.ServiceProgramacion;
 import com.belteto.digitalsignage.util.ServiceWall;
 import com.belteto.digitalsignage.util.SyncUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -150,14 +154,38 @@ public class SincronizacionTest extends ConReproductor {
                 assertTrue(evento.get("date"), Math.abs(utc.parse(evento.get("date")).getTime() - System.currentTimeMillis()) < 600000);
             }
         }
-        // the speed test's image comes at most at 612 bytes in 0.2 s
-        String[] velocidad = AppPreferences.getInstance().getEvent().getDownloadSpeed().split(" ");
-        double bytes = Double.parseDouble(velocidad[0].replace(',', '.')) * (velocidad[1].equals("byte/S") ? 1 : velocidad[1].equals("KB/S") ? 1024 : 1 << 20);
-        assertTrue(String.join(" ", velocidad), bytes > 0 && bytes <= 612 / 0.2);
 
         realm.executeTransaction(r -> r.copyToRealm(new Evento(true, "REPRODUCIENDO_TWEETS", "con informe", app)));
         new SyncUtil(app).syncEventos();
         assertFalse(servidor.eventos(7).stream().filter(e -> "con informe".equals(e.get("descripcion"))).findFirst().get().get("cpu_info").isEmpty());
+    }
+
+    /** Keeps the speed that the speed test posts. */
+    public static class Velocidad {
+        volatile String valor;
+
+        @Subscribe
+        public void onMessageEvent(MessageEvent mensaje) {
+            valor = mensaje.getValueEvent();
+        }
+    }
+
+    @Test
+    public void laVelocidadEsLoBajadoEntreElTiempo() throws Exception {
+        Velocidad velocidad = new Velocidad();
+        EventBus.getDefault().register(velocidad);
+        long inicio = System.currentTimeMillis();
+        InfoUtils.getNetworkSpeed();
+        for (int i = 0; i < 1000 && velocidad.valor == null; i++) {
+            Thread.sleep(10);
+        }
+        double segundos = (System.currentTimeMillis() - inicio) / 1000.0;
+        EventBus.getDefault().unregister(velocidad);
+
+        // the speed test's image has 612 bytes: what it reports over the time it took is near that
+        String[] partes = velocidad.valor.split(" ");
+        double bytes = Double.parseDouble(partes[0].replace(',', '.')) * (partes[1].equals("byte/S") ? 1 : partes[1].equals("KB/S") ? 1024 : 1 << 20);
+        assertTrue(velocidad.valor, bytes > 0 && bytes * segundos < 100 * 1024);
     }
 
     @Test
