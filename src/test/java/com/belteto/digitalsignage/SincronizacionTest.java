@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.Context;
-import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -182,7 +182,7 @@ public class SincronizacionTest extends ConReproductor {
         double segundos = (System.currentTimeMillis() - inicio) / 1000.0;
         EventBus.getDefault().unregister(velocidad);
 
-        // the speed test's image has 612 bytes: what it reports over the time it took is near that
+        // the speed test's image has 612 bytes: its speed times the time it took is about that
         String[] partes = velocidad.valor.split(" ");
         double bytes = Double.parseDouble(partes[0].replace(',', '.')) * (partes[1].equals("byte/S") ? 1 : partes[1].equals("KB/S") ? 1024 : 1 << 20);
         assertTrue(velocidad.valor, bytes > 0 && bytes * segundos < 100 * 1024);
@@ -271,7 +271,7 @@ public class SincronizacionTest extends ConReproductor {
 
     @Test
     public void trasUnPasoFallidoLosEventosSeSiguenEnviando() throws Exception {
-        // the ticketing host answers nothing, so the playlists' step fails inside its transaction
+        // the ticketing host answers 404 to all, so the playlists' step fails inside its transaction
         servidorCon("boleteria.json", "\"host\": \"boleteria.cine.example\"", "\"host\": \"otra.example\"");
         new SyncUtil(app).downloadData();
 
