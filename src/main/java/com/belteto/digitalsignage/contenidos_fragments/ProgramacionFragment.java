@@ -163,6 +163,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
 
         realm.copyToRealm(mEvento);
         realm.commitTransaction();
+        realm.close();
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
         // Rendering starts from the first row, so the whole list is shown in one page.

@@ -332,6 +332,7 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
                         evento.setDescripcion("Error en reproductor. " + motivo);
                         ralm.copyToRealm(evento);
                         ralm.commitTransaction();
+                        ralm.close();
                         TareaAsyncEnviarEvento tarea = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
                         tarea.execute();
                         Toast.makeText(TrailerFragmentVersionVieja.this.getActivity().getApplicationContext(), "Error al reproducir video." + motivo, Toast.LENGTH_LONG).show();

@@ -297,6 +297,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             realm.copyToRealm(new Evento(true, "REPRODUCIENDO_TRAILER",
                     "Error en reproductor. Pelicula "+pelicula+". " + errorExtra,getActivity()));
             realm.commitTransaction();
+            realm.close();
             new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
             Toast.makeText(getActivity().getApplicationContext(),"Error al reproducir video." + errorExtra, Toast.LENGTH_LONG).show();
             //Eliminar el video si está mal

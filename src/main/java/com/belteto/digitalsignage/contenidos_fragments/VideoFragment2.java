@@ -86,6 +86,7 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
         evento.setDescripcion("Reproduciendo video "+urlVideo_);
         realm.copyToRealm(evento);
         realm.commitTransaction();
+        realm.close();
 
         TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
         ae.execute();
@@ -152,6 +153,7 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
             Evento evento= new Evento(true, "REPRODUCIENDO_VIDEO", "Error en reproductor. "+ errorContains, getActivity() );
             realm.copyToRealm(evento);
             realm.commitTransaction();
+            realm.close();
             TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
             ae.execute();
             String toastError =  "Error al reproducir video."+errorContains;
