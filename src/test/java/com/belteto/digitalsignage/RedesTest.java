@@ -30,15 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Stream;
 
-import standin.StandInServer;
 
 /** FORECAST, INSTAGRAM and the three TWITTER contents, against the stand-in services. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,16 +82,7 @@ public class RedesTest extends ConReproductor {
 
     @Test
     public void climaRechazadoDejaLaPantallaOculta() throws Exception {
-        servidor.shutdown();
-        Path datos = Files.createTempDirectory("datos");
-        try (Stream<Path> archivos = Files.list(Paths.get("stubs/data"))) {
-            for (Path archivo : (Iterable<Path>) archivos::iterator) {
-                Files.copy(archivo, datos.resolve(archivo.getFileName()));
-            }
-        }
-        Path clima = datos.resolve("clima.json");
-        Files.writeString(clima, Files.readString(clima).replace("\"YOUR_OPENWEATHERMAP_API_KEY\"", ""));
-        servidor = StandInServer.start(datos + "/");
+        servidorCon("clima.json", "\"YOUR_OPENWEATHERMAP_API_KEY\"", "");
 
         Activity reproductor = esperarClima();
 
