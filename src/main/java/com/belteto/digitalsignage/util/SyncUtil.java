@@ -196,8 +196,8 @@ public class SyncUtil {
      */
     public void syncListaReproduccion() {
 
-        int empresaId = ApplicationData.getId(mContext);
-        ArrayList<ListaReproduccion> mListaReproduccionList = api.obtenerListasReproduccion(mContext, empresaId);
+        int idDispositivo = ApplicationData.getId(mContext);
+        ArrayList<ListaReproduccion> mListaReproduccionList = api.obtenerListasReproduccion(mContext, idDispositivo);
 
         Realm.init(mContext);
 
@@ -378,11 +378,9 @@ public class SyncUtil {
 
                         urlImagen = datoSplit[3];
 
-                        String urlCompletaImagen = urlImagen;
+                        System.out.println("---> Imagen a descargar " + urlImagen);
 
-                        System.out.println("---> Imagen a descargar " + urlCompletaImagen);
-
-                        String extensionImagen = AppUtils.getExtentionFile(urlCompletaImagen);
+                        String extensionImagen = AppUtils.getExtentionFile(urlImagen);
 
                         String fileNameImagen;
                         try {
@@ -392,7 +390,7 @@ public class SyncUtil {
                             // getExtentionFile keeps the dot), the file would be "123-Title.jpg".
                             nombreImagen = codigoPelicula + extensionImagen;
 
-                            fileNameImagen = AppUtils.downloadFileImagen(urlCompletaImagen, nombreArchivoLocal(nombreImagen), mContext);
+                            fileNameImagen = AppUtils.downloadFileImagen(urlImagen, nombreArchivoLocal(nombreImagen), mContext);
                             nuevoContenido.setDato(nuevoContenido.getDato().concat("_:_" + fileNameImagen+"_:_"+idEmpresa));
 
                         } catch (IOException e) {
@@ -553,10 +551,10 @@ public class SyncUtil {
 
                                 String urlProduct = "http://" + idEmpresaCombo + aux2.getUrlImagen().trim();
 
-                                String[] nombre = urlProduct.split("/");
+                                String[] partes = urlProduct.split("/");
                                 // The local file name is the last path segment of the product
                                 // image URL.
-                                String nombreImagen = nombre[nombre.length-1];
+                                String nombreImagen = partes[partes.length-1];
 
                                 try {
                                     String pathImage = AppUtils.downloadFile(urlProduct, nombreArchivoLocal(nombreImagen) , mContext);
@@ -661,7 +659,6 @@ public class SyncUtil {
                                 mCalendariosList = apiWsCalendario.obtenerCalendarios(AppUtils.getFunctionWs(urlCompleta));
 
                                 //guarda el calendario
-                                Realm finalMRealm = mRealm;
                                 Iterator<Dato> iteratorCal = mCalendariosList.iterator();
                                 Dato datoCalendario;
 
@@ -681,7 +678,7 @@ public class SyncUtil {
                                     calendario.setTipoPelicula(datoCalendario.getTipoPelicula());
                                     calendario.setTitle(datoCalendario.getTitle());
 
-                                    finalMRealm.copyToRealm(calendario);
+                                    mRealm.copyToRealm(calendario);
                                 }
 
                                 //descarga el listado de tarifas
@@ -731,9 +728,9 @@ public class SyncUtil {
      */
     private void syncVideoWall(){
 
-        int idEmpresa = ApplicationData.getId(mContext);
+        int idDispositivo = ApplicationData.getId(mContext);
 
-        ArrayList<VideoWall> mVideoWallsList = api.obtenerVideoWalls(mContext, idEmpresa);
+        ArrayList<VideoWall> mVideoWallsList = api.obtenerVideoWalls(mContext, idDispositivo);
 
         Realm.init(mContext);
 
@@ -788,9 +785,9 @@ public class SyncUtil {
      */
     private void syncProgramaciones(){
 
-        int idEmpresa = ApplicationData.getId(mContext);
+        int idDispositivo = ApplicationData.getId(mContext);
 
-        ArrayList<Programacion> mProgramacionesList = api.obtenerProgramaciones(mContext, idEmpresa);
+        ArrayList<Programacion> mProgramacionesList = api.obtenerProgramaciones(mContext, idDispositivo);
 
         Realm.init(mContext);
 
@@ -856,10 +853,10 @@ public class SyncUtil {
      */
     private void syncMovies(){
 
-        int idEmpresa = ApplicationData.getId(mContext);
+        int idDispositivo = ApplicationData.getId(mContext);
         int idCadena = ApplicationData.getIdEmpresa(mContext);
 
-        ArrayList<Movie> movies = api.getMovies(mContext,idEmpresa, idCadena);
+        ArrayList<Movie> movies = api.getMovies(mContext,idDispositivo, idCadena);
 
         if (movies != null && !movies.isEmpty()){
 
