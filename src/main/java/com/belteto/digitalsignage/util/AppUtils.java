@@ -69,21 +69,18 @@ public class AppUtils {
 
 
     public static String urlVideoDigitalSignage(String nameFile, Context mContext){
-        String valor = "http://media.signage.example/" + "/resources/js/scripts/custom/videos/" + ApplicationData.getIdEmpresa(mContext) + "/" + nameFile;
-        return valor;
+        return "http://media.signage.example/" + "/resources/js/scripts/custom/videos/" + ApplicationData.getIdEmpresa(mContext) + "/" + nameFile;
     }
 
     public static String urlImagenDigitalSignage(String nameFile, Context mContext){
         // Spaces in the image name are replaced by %20. The video URL above passes the name
         // through unchanged.
-        String valor = "http://media.signage.example/" + "/resources/js/scripts/custom/imagenes/" + ApplicationData.getIdEmpresa(mContext) + "/" + nameFile.replace(" ", "%20");
-        return valor;
+        return "http://media.signage.example/" + "/resources/js/scripts/custom/imagenes/" + ApplicationData.getIdEmpresa(mContext) + "/" + nameFile.replace(" ", "%20");
     }
 
     public static String getAppVersion(Context context){
         try {
-            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return version;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Fallback when the package cannot look itself up.
@@ -154,11 +151,11 @@ public class AppUtils {
         Intent batteryIntent = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // Calculate the level of battery
-        int level2 = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale2 = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // The scale defaults to 100 when the extra is missing, so the level is then taken as a
         // percentage already.
-        return (level2 * 100) / scale2;
+        return (level * 100) / scale;
     }
 
 
@@ -180,9 +177,7 @@ public class AppUtils {
         // atan2(sqrt(a), sqrt(1-a)) gives the central angle in radians. Multiplying by the radius
         // turns it into kilometres.
         Double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-        double distance = AVERAGE_RADIUS_OF_EARTH * c;
-
-        return distance;
+        return AVERAGE_RADIUS_OF_EARTH * c;
     }
 
     /**
@@ -192,9 +187,7 @@ public class AppUtils {
     public static String downloadFile(String ip, String fileName, Context mContext) throws IOException {
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
-        String nameFilePath = throwExecption(ip, fileName, path, mContext);
-
-        return nameFilePath;
+        return downloadToDirectory(ip, fileName, path, mContext);
     }
 
     /**
@@ -202,7 +195,7 @@ public class AppUtils {
      * storing an ERROR_SYNC event in the default Realm. The read timeout is 20 s and the connect
      * timeout is 10 minutes (10*60*1000 ms).
      */
-    private static String throwExecption(String ip, String fileName, String path, Context mContext) {
+    private static String downloadToDirectory(String ip, String fileName, String path, Context mContext) {
         int count;
         File dirFile = new File(path);
         if (!dirFile.exists()) {
@@ -237,16 +230,16 @@ public class AppUtils {
 
                 // DOWNLOAD
                 int DOWNLOAD_BUFFER_SIZE = 5120;
-                BufferedInputStream input1 = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
+                BufferedInputStream bufferedInput = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
                 OutputStream output = new FileOutputStream(path + file + ".part");
                 byte data[] = new byte[DOWNLOAD_BUFFER_SIZE];
 
-                while ((count = input1.read(data)) != -1) {
+                while ((count = bufferedInput.read(data)) != -1) {
                     output.write(data, 0, count);
                 }
                 output.flush();
                 output.close();
-                input1.close();
+                bufferedInput.close();
                 // Written under a ".part" name and renamed only once complete, so a download cut
                 // midway is never taken for the file by a later call.
                 new File(path + file + ".part").renameTo(new File(path + file));
@@ -261,16 +254,16 @@ public class AppUtils {
                 // the same "ERROR_SYNC" type and message for malformed URLs and for every other
                 // failure.
                 Realm.init(mContext);
-                Realm uiThreadRealm = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 Evento evento = AppUtils.getEvent(ApplicationData.isReproductorActivo(mContext), "ERROR_SYNC", "Error al descargar archivo. Nombre: " + fileName, mContext);
-                uiThreadRealm.copyToRealm(evento);
+                realm.copyToRealm(evento);
                 return "";
             } catch (Exception e) {
                 e.printStackTrace();
                 Realm.init(mContext);
-                Realm uiThreadRealm = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 Evento evento = AppUtils.getEvent(ApplicationData.isReproductorActivo(mContext), "ERROR_SYNC", "Error al descargar archivo. Nombre: " + fileName, mContext);
-                uiThreadRealm.copyToRealm(evento);
+                realm.copyToRealm(evento);
                 return "";
             }
         }
@@ -303,16 +296,14 @@ public class AppUtils {
 
     public static String downloadFileImagen(String ip, String fileName, Context mContext) throws IOException {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
-        String nameFilePath = throwExecptionImagenes(ip, fileName, path, mContext);
-
-        return nameFilePath;
+        return downloadImagenToDirectory(ip, fileName, path, mContext);
     }
 
     /**
-     * Same flow as throwExecption, except that the last URL path segment is encoded before
+     * Same flow as downloadToDirectory, except that the last URL path segment is encoded before
      * connecting, with spaces as %20 as a URL path needs.
      */
-    private static String throwExecptionImagenes(String ip, String fileName, String path, Context mContext) {
+    private static String downloadImagenToDirectory(String ip, String fileName, String path, Context mContext) {
         int count;
         File dirFile = new File(path);
         if (!dirFile.exists()) {
@@ -345,16 +336,16 @@ public class AppUtils {
 
                 // DOWNLOAD
                 int DOWNLOAD_BUFFER_SIZE = 6144;
-                BufferedInputStream input1 = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
+                BufferedInputStream bufferedInput = new BufferedInputStream(input, DOWNLOAD_BUFFER_SIZE);
                 OutputStream output = new FileOutputStream(path + file + ".part");
                 byte data[] = new byte[DOWNLOAD_BUFFER_SIZE];
 
-                while ((count = input1.read(data)) != -1) {
+                while ((count = bufferedInput.read(data)) != -1) {
                     output.write(data, 0, count);
                 }
                 output.flush();
                 output.close();
-                input1.close();
+                bufferedInput.close();
                 // Written under a ".part" name and renamed only once complete, so a download cut
                 // midway is never taken for the file by a later call.
                 new File(path + file + ".part").renameTo(new File(path + file));
@@ -366,16 +357,16 @@ public class AppUtils {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 Realm.init(mContext);
-                Realm uiThreadRealm = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 Evento evento = AppUtils.getEvent(ApplicationData.isReproductorActivo(mContext), "ERROR_SYNC", "Error al descargar archivo. Nombre: " + fileName, mContext);
-                uiThreadRealm.copyToRealm(evento);
+                realm.copyToRealm(evento);
                 return "";
             } catch (Exception e) {
                 e.printStackTrace();
                 Realm.init(mContext);
-                Realm uiThreadRealm = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 Evento evento = AppUtils.getEvent(ApplicationData.isReproductorActivo(mContext), "ERROR_SYNC", "Error al descargar archivo. Nombre: " + fileName, mContext);
-                uiThreadRealm.copyToRealm(evento);
+                realm.copyToRealm(evento);
                 return "";
             }
         }
@@ -397,10 +388,10 @@ public class AppUtils {
             videoUrl = new URL(decode);
 
             InputStream inputStream = videoUrl.openStream();
-            HttpURLConnection conn3 = (HttpURLConnection) videoUrl.openConnection();
-            conn3.getContentLength();
+            HttpURLConnection connection = (HttpURLConnection) videoUrl.openConnection();
+            connection.getContentLength();
 
-            if (conn3 != null) {
+            if (connection != null) {
                 String downloadStr = Environment.getExternalStorageDirectory().toString();
                 File saveFile = new File(downloadStr, nombreVideo);
                 // The title is turned into a file name by replacing spaces with underscores, so it
@@ -550,8 +541,7 @@ public class AppUtils {
     /** Devuelve el nombre de la funcion del Web Service */
     public static String getFunctionWs(String URL_WS){
         String[] parts = URL_WS.split("/");
-        String last = parts[parts.length-1];
-        return last;
+        return parts[parts.length-1];
     }
 
 
@@ -595,8 +585,7 @@ public class AppUtils {
         if (dirFile.exists()) {
             File[] archivos = dirFile.listFiles();
             for (int i = 0; i < archivos.length; i++) {
-                String nameFileExistTmp = archivos[i].getName();
-                if (nameFileExistTmp.equalsIgnoreCase(nameFile)){
+                if (archivos[i].getName().equalsIgnoreCase(nameFile)){
                     archivos[i].delete();
                 }
             }
@@ -611,8 +600,7 @@ public class AppUtils {
         // Free bytes are available blocks times block size, computed in long. Formatter then
         // renders them with units for the device locale, for example "1.20 GB".
         long freeSize = availableBlocks * blockSize;
-        String spaceLefTmp = Formatter.formatFileSize(mContext, freeSize);
-        return spaceLefTmp;
+        return Formatter.formatFileSize(mContext, freeSize);
     }
 
     public static ArrayList<Integer> calculateSizeImage(long width, long height, long screenWidth){
@@ -634,9 +622,8 @@ public class AppUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
-        String imageB64 = Base64.encodeToString(byteArray, 0);
-        return imageB64;
+        // Base64.DEFAULT inserts line breaks every 76 characters.
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public static String bitmapToBase64WithType(Bitmap bitmap, String typeFile) {
@@ -651,8 +638,7 @@ public class AppUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         }
         byte[] byteArray = byteArrayOutputStream .toByteArray();
-        String imageB64 = Base64.encodeToString(byteArray, 0);
-        return imageB64;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
@@ -660,16 +646,14 @@ public class AppUtils {
      * return -1, and substring(-1) throws.
      */
     public static String getExtentionFile(String nameFile) {
-        String extension = nameFile.substring(nameFile.lastIndexOf("."));
-        return extension;
+        return nameFile.substring(nameFile.lastIndexOf("."));
     }
 
     /**
      * Without the dot. Example: "foto.JPG" gives "JPG". A name with no dot returns the whole name.
      */
     public static String getExtentionTypeFile(String nameFile) {
-        String extension = nameFile.substring(nameFile.lastIndexOf(".")+1);
-        return extension;
+        return nameFile.substring(nameFile.lastIndexOf(".")+1);
     }
 
     /**
@@ -804,28 +788,25 @@ public class AppUtils {
      * result is 2.34. The int cast caps the factor at Integer.MAX_VALUE for large d.
      */
     public static double redondearNDecimales(double numero, int d) {
-        double a = (int)Math.pow(10.0D, (double)d);
+        double a = (int)Math.pow(10.0D, d);
         double b = Math.rint(numero * a);
         return b / a;
     }
 
     public static double redondearA1Decimales(double numero) {
         // Math.round rounds half up. Example: 2.25 becomes 22.5, rounds to 23, and gives 2.3.
-        return (double)Math.round(numero * 10.0D) / 10.0D;
+        return Math.round(numero * 10.0D) / 10.0D;
     }
 
     public static double redondearA2Decimales(double numero) {
-        return (double)Math.round(numero * 100.0D) / 100.0D;
+        return Math.round(numero * 100.0D) / 100.0D;
     }
 
     /**
      * m/s times 3.6. Example: 10 m/s gives 36 km/h.
      */
     public static double convertirMStoKmH(double metrosPorSecond) {
-        double velocidadKmH;
-        double velocidad = metrosPorSecond / 1000.0D;
-        velocidadKmH = velocidad * 3600.0D;
-        return velocidadKmH;
+        return metrosPorSecond / 1000.0D * 3600.0D;
     }
 
     /**
@@ -912,8 +893,7 @@ public class AppUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertInstagramDate(String inputDateStr) {
@@ -928,24 +908,19 @@ public class AppUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertDate(Date date) {
-        String outputDateStr = "";
-        SimpleDateFormat inputFormat = new SimpleDateFormat("EEEE dd MMMM", Locale.getDefault());
-        inputFormat.setLenient(true);
-        outputDateStr = inputFormat.format(date);
-        return outputDateStr;
+        SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE dd MMMM", Locale.getDefault());
+        outputFormat.setLenient(true);
+        return outputFormat.format(date);
     }
 
     public static String convertDateSimple(Date date) {
-        String outputDateStr = "";
-        SimpleDateFormat inputFormat = new SimpleDateFormat("EEEE, dd", Locale.getDefault());
-        inputFormat.setLenient(true);
-        outputDateStr = inputFormat.format(date);
-        return outputDateStr;
+        SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE, dd", Locale.getDefault());
+        outputFormat.setLenient(true);
+        return outputFormat.format(date);
     }
 
     public static Date addDays(Date date, int days) {
@@ -957,47 +932,37 @@ public class AppUtils {
 
     public static String convertLongHoursMinutes(Long inputDate) {
         Date date = new Date(inputDate);
-        String outputDateStr = "";
         SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         outputFormat.setLenient(true);
-        outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertLongHoursMinutesWithM(Long inputDate) {
         Date date = new Date(inputDate);
-        String outputDateStr = "";
         SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
         outputFormat.setLenient(true);
-        outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertLongHours(long inputDate) {
         Date date = new Date(inputDate);
-        String outputDateStr = "";
         SimpleDateFormat outputFormat = new SimpleDateFormat("HH", Locale.ENGLISH);
         outputFormat.setLenient(true);
-        outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertLongMinutes(long inputDate) {
         Date date = new Date(inputDate);
-        String outputDateStr = "";
         SimpleDateFormat outputFormat = new SimpleDateFormat("mm", Locale.ENGLISH);
         outputFormat.setLenient(true);
-        outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
     public static String convertLongMeridiam(long inputDate) {
         Date date = new Date(inputDate);
-        String outputDateStr = "";
         SimpleDateFormat outputFormat = new SimpleDateFormat("a", Locale.ENGLISH);
         outputFormat.setLenient(true);
-        outputDateStr = outputFormat.format(date);
-        return outputDateStr;
+        return outputFormat.format(date);
     }
 
 
@@ -1016,16 +981,14 @@ public class AppUtils {
         String secondStr = "00";
         String minutesStr = "00";
 
-        Long l = minutes;
-        if (l == 0)
+        if (minutes == 0)
             minutesStr = "00";
         else if (minutes < 10)
             minutesStr = "0"+minutes;
         else
             minutesStr = "" + minutes;
 
-        Long l1 = s;
-        if (l1 != 0) {
+        if (s != 0) {
             if (s < 10)
                 secondStr = "0" + s;
             else
