@@ -64,7 +64,7 @@ public class InfoUtils {
      * Static, and cleared at the start of each getPairedDevices call before the bonded devices are
      * added.
      */
-    private static List<String> mArrayAdapter = new ArrayList<>();
+    private static List<String> pairedDeviceNames = new ArrayList<>();
 
     /**
      * Check the network state to return a boolean value.
@@ -215,7 +215,7 @@ public class InfoUtils {
     public static String getWpaSecurity(Context context){
         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> results = wifiManager.getScanResults();
-        String flag = "", security = "";
+        String capabilities = "", security = "";
         // getSSID wraps a named network in quotes while ScanResult.SSID does not, so the scan
         // result's name is quoted before they are compared.
         String connectedWifiSSID = wifiManager.getConnectionInfo().getSSID();
@@ -224,15 +224,15 @@ public class InfoUtils {
             for (ScanResult scanResult : results) {
                 String currentSSID = scanResult.SSID;
                 if(connectedWifiSSID.equals("\"" + currentSSID + "\"")) {
-                    flag = scanResult.capabilities;
-                    Log.d("=====>", currentSSID + " capabilities : " + flag);
+                    capabilities = scanResult.capabilities;
+                    Log.d("=====>", currentSSID + " capabilities : " + capabilities);
 
                     // WPA2 is checked before WPA because "WPA" is also a substring of "WPA2".
-                    if (flag.contains("WPA2")) {
+                    if (capabilities.contains("WPA2")) {
                         security = "WPA2";
-                    } else if (flag.contains("WPA")) {
+                    } else if (capabilities.contains("WPA")) {
                         security = "WPA";
-                    } else if (flag.contains("WEP")) {
+                    } else if (capabilities.contains("WEP")) {
                         security  = "WEP";
                     }
                 }
@@ -243,7 +243,7 @@ public class InfoUtils {
 
     public static String getAndroidInfo(){
         // RELEASE and SDK_INT are joined with no separator, e.g. "10" and 29 give "1029".
-        String androidInfo ="Android SDK: " + Build.VERSION.RELEASE+ Build.VERSION.SDK_INT +
+        return "Android SDK: " + Build.VERSION.RELEASE+ Build.VERSION.SDK_INT +
                 "\nBoard: " + Build.BOARD +
                 "\nBootloader: " + Build.BOOTLOADER +
                 "\nBrand: " + Build.BRAND +
@@ -261,7 +261,6 @@ public class InfoUtils {
                 "\nUnknown: " + Build.UNKNOWN +
                 "\nUser: " + Build.USER +
                 "\nTime: " + Build.TIME + "\n";
-        return androidInfo;
     }
 
     public static String getDate(){
@@ -361,29 +360,28 @@ public class InfoUtils {
     private static String convertBytes(long bytes) {
         // Picks the largest 1024-based unit below the value: 1536 gives "1.5 KB", 1048576 gives "1
         // MB". A negative value gives a "byte" result.
-        long b3 = bytes;
-        double b2 = 0;
-        if (b3 < 1024) {
-            return floatForm(b3) + " byte";
-        } else if (b3 < (1024 * 1024)) {
-            b2 = (double) b3 / 1024;
-            return floatForm(b2) + " KB";
-        } else if (b3 >= (1024 * 1024) && b3 < (1024 * 1024 * 1024)) {
-            b2 = (double) b3 / (1024 * 1024);
-            return floatForm(b2) + " MB";
-        } else if (b3 >= (1024 * 1024 * 1024) && b3 < ((long)1024 * 1024 * 1024 * 1024)) {
+        double scaled = 0;
+        if (bytes < 1024) {
+            return floatForm(bytes) + " byte";
+        } else if (bytes < (1024 * 1024)) {
+            scaled = (double) bytes / 1024;
+            return floatForm(scaled) + " KB";
+        } else if (bytes >= (1024 * 1024) && bytes < (1024 * 1024 * 1024)) {
+            scaled = (double) bytes / (1024 * 1024);
+            return floatForm(scaled) + " MB";
+        } else if (bytes >= (1024 * 1024 * 1024) && bytes < ((long)1024 * 1024 * 1024 * 1024)) {
             // This divisor is an int product equal to 2^30, which still fits in an int.
-            b2 = (double) b3 / (1024 * 1024 * 1024);
-            return floatForm(b2) + " GB";
-        } else if (b3 >= ((long)1024 * 1024 * 1024 * 1024) && b3 < ((long)1024 * 1024 * 1024 * 1024 * 1024)) {
-            b2 = (double) b3 / ((long)1024 * 1024 * 1024 * 1024);
-            return floatForm(b2) + " TB";
-        } else if (b3 >= ((long)1024 * 1024 * 1024 * 1024 * 1024) && b3 < ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024)) {
-            b2 = (double) b3 / ((long)1024 * 1024 * 1024 * 1024 * 1024);
-            return floatForm(b2) + " PB";
-        } else if (b3 >= ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024)) {
-            b2 = (double) b3 / ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024);
-            return floatForm(b2) + " EB";
+            scaled = (double) bytes / (1024 * 1024 * 1024);
+            return floatForm(scaled) + " GB";
+        } else if (bytes >= ((long)1024 * 1024 * 1024 * 1024) && bytes < ((long)1024 * 1024 * 1024 * 1024 * 1024)) {
+            scaled = (double) bytes / ((long)1024 * 1024 * 1024 * 1024);
+            return floatForm(scaled) + " TB";
+        } else if (bytes >= ((long)1024 * 1024 * 1024 * 1024 * 1024) && bytes < ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024)) {
+            scaled = (double) bytes / ((long)1024 * 1024 * 1024 * 1024 * 1024);
+            return floatForm(scaled) + " PB";
+        } else if (bytes >= ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024)) {
+            scaled = (double) bytes / ((long)1024 * 1024 * 1024 * 1024 * 1024 * 1024);
+            return floatForm(scaled) + " EB";
         }
         // Never reached for a non-negative long, as the EB branch covers every larger value.
         return "anything...";
@@ -469,19 +467,19 @@ public class InfoUtils {
         // Returns "" on devices without a Bluetooth adapter or below API 18.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && BluetoothAdapter.getDefaultAdapter() != null) {
             Set<BluetoothDevice> pairedDevicesSet = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
-            mArrayAdapter.clear();
+            pairedDeviceNames.clear();
 
             if (pairedDevicesSet.size() > 0) {
                 // There are paired devices. Get the name and address of each paired device.
                 for (BluetoothDevice device : pairedDevicesSet) {
                     // Devices lacking a name or address are skipped.
                     if (device.getName() != null && device.getAddress() != null)
-                    mArrayAdapter.add(device.getName() + " ==> " + device.getAddress());
+                    pairedDeviceNames.add(device.getName() + " ==> " + device.getAddress());
                 }
             }
             try {
-                if (!mArrayAdapter.isEmpty()){
-                    for (String devices : mArrayAdapter){
+                if (!pairedDeviceNames.isEmpty()){
+                    for (String devices : pairedDeviceNames){
                         pairedDevices +=devices + "\n";
                     }
                 }
@@ -505,9 +503,8 @@ public class InfoUtils {
             // There are paired devices. Get the name and address of each paired device.
             for (BluetoothDevice device : pairedDevices) {
                 int deviceType = device.getType();
-                // Type 2 is BluetoothDevice.DEVICE_TYPE_LE; dual-mode devices, type 3, are left
-                // out.
-                if (deviceType == 2) {  //2 means BLE
+                // Dual-mode devices, DEVICE_TYPE_DUAL, are left out.
+                if (deviceType == BluetoothDevice.DEVICE_TYPE_LE) {
                     deviceConnected += device.getName() + " ==> " + device.getAddress() + "\n";
                 }
             }
@@ -565,7 +562,6 @@ public class InfoUtils {
                     while((read = input.read(data)) != -1) {
                         buffer.write(data, 0, read);
                     }
-                    byte[] byteArray = buffer.toByteArray();
                     fileSize = buffer.size();
                 }
 
@@ -577,12 +573,11 @@ public class InfoUtils {
                 double diffInSec = diff / (1000);
                 //Bytes downloaded divided by the elapsed seconds
                 int bytesPerSec = (int) Math.round( fileSize / diffInSec);
-                // Bytes per millisecond, despite the name.
-                double downloadBytesSec = fileSize / (diff);
+                double downloadBytesPerMs = fileSize / (diff);
 
                 Log.d("=====>", "Time taken in secs: " + diffInSec);
                 Log.d("=====>", "kilobyte per sec: " + convertBytes(bytesPerSec));
-                Log.d("=====>", "Download Speed: " + downloadBytesSec);
+                Log.d("=====>", "Download Speed: " + downloadBytesPerMs);
 
 
                 Log.d("=====>", "File size: " + convertBytes(fileSize));
