@@ -37,25 +37,25 @@ public class IntentServiceGCM extends IntentService{
         new AsyncTask<Void, Void, String>(){
             @Override
             protected String doInBackground(Void... voids) {
-                String rslt = "";
+                String resultado = "";
                 try {
                     SyncUtil sync = new SyncUtil(getApplicationContext());
                     sync.downloadData();
                 } catch (Exception e) {
                     // A failure becomes the result text instead of being rethrown; onPostExecute
                     // ignores that text.
-                    rslt = "Error :" + e.getMessage();
+                    resultado = "Error :" + e.getMessage();
                 }
-                return rslt;
+                return resultado;
             }
 
             @Override
             protected void onPostExecute(String s) {
-                Intent mi_intent = new Intent(getApplicationContext(), ReproductorActivity.class);
+                Intent reproductor = new Intent(getApplicationContext(), ReproductorActivity.class);
                 // NEW_TASK is required to start an activity from a service context, which has no
                 // task of its own.
-                mi_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mi_intent);
+                reproductor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(reproductor);
             }
         }.execute();
     }

@@ -176,8 +176,7 @@ public class DigitalSignageMessageService extends FirebaseMessagingService {
      * This only stores the token locally through ApplicationData. It does not send it anywhere.
      */
     private void sendRegistrationToServer(String token) {
-        ApplicationData data = new ApplicationData();
-        data.setFCMToken(getApplicationContext(), token);
+        ApplicationData.setFCMToken(getApplicationContext(), token);
     }
 
     private void sendNotification() {
@@ -198,8 +197,8 @@ public class DigitalSignageMessageService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setContentInfo(notification.getTitle())
                 .setLargeIcon(icon)
-                .setColor(0xFFff0000)
-                .setLights(0xFFff0000, 1000, 300)
+                .setColor(Color.RED)
+                .setLights(Color.RED, 1000, 300)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setSmallIcon(R.mipmap.ic_launcher);
 

@@ -140,9 +140,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
             // The alarm time is the parsed minuto plus the stored delay, in epoch milliseconds,
             // for RTC_WAKEUP.
-            String horasetds1 = notificationData.getMinuto();
+            String minuto = notificationData.getMinuto();
             long delay = ApplicationData.getDelay(context);
-            long horaSetds1StampMillis = AppUtils.getTimeWall2(horasetds1) + delay;
+            long startInMillis = AppUtils.getTimeWall2(minuto) + delay;
 
             // ALARM MANAGER: the alarm starts ServiceWall with the wall's id. Request code 9769 is
             // the push's own (SyncUtil adds the wall id to it), so a later push updates the extras
@@ -150,7 +150,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             Intent wallIntent = new Intent(context, ServiceWall.class);
             wallIntent.putExtra("ID", notificationData.getId_videowall());
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            mgr.set(AlarmManager.RTC_WAKEUP, horaSetds1StampMillis, PendingIntent.getService(context, 9769, wallIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            mgr.set(AlarmManager.RTC_WAKEUP, startInMillis, PendingIntent.getService(context, 9769, wallIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         } catch (Exception e) {
             Log.d("ERROR", e.getMessage());

@@ -25,9 +25,9 @@ public class Fechas {
             // previous year, and the day is set to that month's last day.
             if (num == 1) {
                 int mes = hoy.get(Calendar.MONTH); // mes del year actual de 0 a 11
-                if (mes == 0)
+                if (mes == Calendar.JANUARY)
                     hoy.set(Calendar.YEAR, (hoy.get(Calendar.YEAR) - 1));
-                hoy.set(Calendar.MONTH, (mes == 0 ? 11 : mes - 1));
+                hoy.set(Calendar.MONTH, (mes == Calendar.JANUARY ? Calendar.DECEMBER : mes - 1));
                 hoy.set(Calendar.DAY_OF_MONTH, getMonthLastDate(hoy.get(Calendar.MONTH),
                         hoy.get(Calendar.YEAR)));
             } else hoy.set(Calendar.DAY_OF_MONTH, (num - 1));

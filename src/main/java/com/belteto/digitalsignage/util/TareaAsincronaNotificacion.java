@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat;
 
 public class TareaAsincronaNotificacion extends AsyncTask<String, Void, Object> {
     /**
-     * Not read by the shown code.
+     * Not read anywhere.
      */
     final int NUM_NOTIFICACION_APP = 1;
     private Context mContext;
@@ -37,12 +37,12 @@ public class TareaAsincronaNotificacion extends AsyncTask<String, Void, Object> 
     /**
      * Only configures a builder, which is dropped when the method returns.
      */
-    private void establecerNotificacionDeAplicacion(String pTextoNotificacion, String informacionFija) {
+    private void establecerNotificacionDeAplicacion(String textoNotificacion, String informacionFija) {
         NotificationCompat.Builder notificacionBuilder = new NotificationCompat.Builder(mContext);
 
 
         notificacionBuilder.setContentTitle("NFC");
-        notificacionBuilder.setContentText(pTextoNotificacion);
+        notificacionBuilder.setContentText(textoNotificacion);
         notificacionBuilder.setContentInfo(informacionFija);
         // The pattern alternates off and on durations in milliseconds, starting with a 1000 ms
         // delay.
