@@ -379,7 +379,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         description = description.substring(0, 1).toUpperCase() + description.substring(1);
         tvDescription.setText(description);
         // TextView Wind
-        Double direccionViento = weatherResponse.getWind().getDeb();
+        Double direccionViento = weatherResponse.getWind().getDeg();
         // getWindDirection returns an empty string for degrees outside 0 to 360, so the wind text
         // then ends in a trailing space.
         String vientoString = getWindDirection(direccionViento);
@@ -462,7 +462,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         tvFirstForecastDescripcion
                 .setText(forecastResponse.getList().get(0).getWeather().get(0).getDescription().toUpperCase());
         // TextView Wind
-        String vientoString = getWindDirection(forecastResponse.getList().get(0).getWind().getDeb());
+        String vientoString = getWindDirection(forecastResponse.getList().get(0).getWind().getDeg());
         // Each forecast's wind speed is converted from m/s to km/h and rounded to a whole number,
         // matching the current-weather banner format.
         tvFirstForecastWind.setText(String.valueOf(
@@ -492,7 +492,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         tvSecondForecastDescripcion
                 .setText(forecastResponse.getList().get(1).getWeather().get(0).getDescription().toUpperCase());
         // TextView Wind
-        vientoString = getWindDirection(forecastResponse.getList().get(1).getWind().getDeb());
+        vientoString = getWindDirection(forecastResponse.getList().get(1).getWind().getDeg());
         tvSecondForecastWind.setText(String.valueOf(
                 (int) AppUtils.redondearNDecimales(AppUtils.convertirMStoKmH(forecastResponse.getList().get(1).getWind().getSpeed()), 0))
                 + " Km/h " + vientoString);
@@ -520,7 +520,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         tvThirdForecastDescripcion
                 .setText(forecastResponse.getList().get(2).getWeather().get(0).getDescription().toUpperCase());
         // TextView Wind
-        vientoString = getWindDirection(forecastResponse.getList().get(2).getWind().getDeb());
+        vientoString = getWindDirection(forecastResponse.getList().get(2).getWind().getDeg());
         tvThirdForecastWind.setText(String.valueOf(
                 (int) AppUtils.redondearNDecimales(AppUtils.convertirMStoKmH(forecastResponse.getList().get(2).getWind().getSpeed()), 0))
                 + " Km/h " + vientoString);
@@ -548,7 +548,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         tvFourthForecastDescripcion
                 .setText(forecastResponse.getList().get(3).getWeather().get(0).getDescription().toUpperCase());
         // TextView Wind
-        vientoString = getWindDirection(forecastResponse.getList().get(3).getWind().getDeb());
+        vientoString = getWindDirection(forecastResponse.getList().get(3).getWind().getDeg());
         tvFourthForecastWind.setText(String.valueOf(
                 (int) AppUtils.redondearNDecimales(AppUtils.convertirMStoKmH(forecastResponse.getList().get(3).getWind().getSpeed()), 0))
                 + " Km/h " + vientoString);
@@ -577,7 +577,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         tvFifthForecastDescripcion
                 .setText(forecastResponse.getList().get(4).getWeather().get(0).getDescription().toUpperCase());
         // TextView Wind
-        vientoString = getWindDirection(forecastResponse.getList().get(4).getWind().getDeb());
+        vientoString = getWindDirection(forecastResponse.getList().get(4).getWind().getDeg());
         tvFifthForecastWind.setText(String.valueOf(
                 (int) AppUtils.redondearNDecimales(AppUtils.convertirMStoKmH(forecastResponse.getList().get(4).getWind().getSpeed()), 0))
                 + " Km/h " + vientoString);
@@ -604,28 +604,28 @@ public class ForecastFragment extends Fragment implements IContenido {
      * exactly 22.5 yields "N", not "NE". A null argument throws NullPointerException on unboxing,
      * and values below 0 or above 360 return an empty string.
      */
-    private String getWindDirection(Double deb) {
+    private String getWindDirection(Double deg) {
         String vientoDirection = "";
 
         // Both the 0 to 22.5 range and the 337.5 to 360 range return the same label, so the sector
         // around zero degrees wraps across 360.
-        if (0 <= deb && deb <= 22.5) {
+        if (0 <= deg && deg <= 22.5) {
             vientoDirection = "N";
-        } else if (22.5 <= deb && deb <= 67.5) {
+        } else if (22.5 <= deg && deg <= 67.5) {
             vientoDirection = "NE";
-        } else if (67.5 <= deb && deb <= 112.5) {
+        } else if (67.5 <= deg && deg <= 112.5) {
             vientoDirection = "E";
-        } else if (112.5 <= deb && deb <= 157.5) {
+        } else if (112.5 <= deg && deg <= 157.5) {
             vientoDirection = "SE";
-        } else if (157.5 <= deb && deb <= 202.5) {
+        } else if (157.5 <= deg && deg <= 202.5) {
             vientoDirection = "S";
-        } else if (202.5 <= deb && deb <= 247.5) {
+        } else if (202.5 <= deg && deg <= 247.5) {
             vientoDirection = "SO";
-        } else if (247.5 <= deb && deb <= 292.5) {
+        } else if (247.5 <= deg && deg <= 292.5) {
             vientoDirection = "O";
-        } else if (292.5 <= deb && deb <= 337.5) {
+        } else if (292.5 <= deg && deg <= 337.5) {
             vientoDirection = "NO";
-        } else if (337.5 <= deb && deb <= 360) {
+        } else if (337.5 <= deg && deg <= 360) {
             vientoDirection = "N";
         }
 

@@ -9,21 +9,17 @@ public class Wind {
 
 	@SerializedName("speed")
 	private Double speed;
-	/**
-	 * The JSON key "deg" is bound to the field deb. Renaming the field keeps parsing working, but
-	 * the key string must stay.
-	 */
 	@SerializedName("deg")
-	private Double deb;
+	private Double deg;
 
 	public Wind() {
 		super();
 	}
 
-	public Wind(Double speed, Double deb) {
+	public Wind(Double speed, Double deg) {
 		super();
 		this.speed = speed;
-		this.deb = deb;
+		this.deg = deg;
 	}
 
 	/**
@@ -40,12 +36,12 @@ public class Wind {
 	/**
 	 * @return Wind direction, in degrees
 	 */
-	public Double getDeb() {
-		return deb;
+	public Double getDeg() {
+		return deg;
 	}
 
-	public void setDeb(Double deb) {
-		this.deb = deb;
+	public void setDeg(Double deg) {
+		this.deg = deg;
 	}
 
 }
