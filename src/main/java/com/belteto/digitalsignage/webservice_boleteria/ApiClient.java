@@ -1,6 +1,5 @@
 package com.belteto.digitalsignage.webservice_boleteria;
 
-import com.google.gson.GsonBuilder;
 import com.belteto.digitalsignage.webservice_boleteria.pojos.ConfigTv;
 import com.belteto.digitalsignage.webservice_boleteria.pojos.ConfigTvResponse;
 import com.belteto.digitalsignage.webservice_boleteria.pojos.Dato;
@@ -28,8 +27,6 @@ public class ApiClient {
 
         okHttpClient.setReadTimeout(10, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);
-
-        new GsonBuilder().create();
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)

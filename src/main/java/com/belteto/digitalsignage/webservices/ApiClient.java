@@ -2,7 +2,6 @@ package com.belteto.digitalsignage.webservices;
 
 import android.content.Context;
 
-import com.google.gson.GsonBuilder;
 import com.belteto.digitalsignage.modelo.Dispositivo;
 import com.belteto.digitalsignage.modelo.Evento;
 import com.belteto.digitalsignage.modelo.Movie;
@@ -39,8 +38,6 @@ public class ApiClient {
 
         okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
         okHttpClient.setConnectTimeout(30, TimeUnit.SECONDS);
-
-        new GsonBuilder().create();
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -136,8 +133,8 @@ public class ApiClient {
         return apiService.prueba(0);
     }
 
-    public boolean sendScreenshot(Context context, long idDispositivo, String encodeToString) throws RetrofitError {
-        return apiService.sendScreenshot(idDispositivo, encodeToString).isSuccess();
+    public boolean sendScreenshot(Context context, long idDispositivo, String imagen) throws RetrofitError {
+        return apiService.sendScreenshot(idDispositivo, imagen).isSuccess();
     }
 
     public ArrayList<Movie> getMovies(Context context, long idDispositivo, long empresaId) throws RetrofitError {

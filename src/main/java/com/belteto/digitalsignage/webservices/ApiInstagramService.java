@@ -29,12 +29,12 @@ public interface ApiInstagramService {
 
         public static ApiInstagramService getInstance(Context context) {
             if (apiService == null) {
-                Retrofit retrofitReintentar = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://api.instagram.com/v1/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
-                apiService = retrofitReintentar.create(ApiInstagramService.class);
+                apiService = retrofit.create(ApiInstagramService.class);
             }
             return apiService;
         }

@@ -42,12 +42,12 @@ public interface ApiOpenWeatherMap {
 
         public static ApiOpenWeatherMap getInstance(Context context) {
             if (apiService == null) {
-                Retrofit retrofitReintentar = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://api.openweathermap.org/data/2.5/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
-                apiService = retrofitReintentar.create(ApiOpenWeatherMap.class);
+                apiService = retrofit.create(ApiOpenWeatherMap.class);
             }
             return apiService;
         }
