@@ -41,12 +41,10 @@ public class Movie extends RealmObject implements Parcelable {
     }
 
     /**
-     * The list assigned first is replaced by the functionList argument at the end, so passing null
-     * leaves functionList null.
+     * Passing a null functionList leaves functionList null.
      */
     public Movie(long id, String name, String grade, String duration, String image, String date,
                  String format, String gender, RealmList<Function> functionList) {
-        this.functionList = new RealmList<>();
         this.id = id;
         this.name = name;
         this.grade = grade;
@@ -63,7 +61,6 @@ public class Movie extends RealmObject implements Parcelable {
      * shifts every later value into the wrong field.
      */
     private Movie(Parcel in) {
-        this.functionList = new RealmList<>();
         this.id = in.readLong();
         this.name = in.readString();
         this.grade = in.readString();

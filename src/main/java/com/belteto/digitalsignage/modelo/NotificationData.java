@@ -120,9 +120,7 @@ public class NotificationData implements Serializable {
      * throws NullPointerException because switch on a String dereferences it.
      */
     public PushType getPushType() {
-        String type = getTipo();
-
-        switch (type) {
+        switch (getTipo()) {
             case "reset_data":
                 return PushType.RESET_DEVICE_DATA;
             case "sync_data":
