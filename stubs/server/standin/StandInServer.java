@@ -193,20 +193,20 @@ public class StandInServer {
     }
 
     /** Null when the host has no route for the path. */
-    private MockResponse responder(String host, String ruta, Map<String, String> q, Map<String, String> f) {
+    private MockResponse responder(String host, String ruta, Map<String, String> query, Map<String, String> form) {
         switch (host) {
             case "signage-server.example":
-                return ruta.startsWith("/api/api/") ? signage(ruta.substring(9), f) : null;
+                return ruta.startsWith("/api/api/") ? signage(ruta.substring(9), form) : null;
             case "media.signage.example":
                 return ruta.startsWith(PREFIJO_MEDIA) ? archivo(ruta.substring(PREFIJO_MEDIA.length())) : null;
             case "www.signage-media.example":
-                return ruta.equals("/download/getvideo.php") ? archivo(texto(archivos.getAsJsonObject("videos_youtube"), q.get("videoid"))) : null;
+                return ruta.equals("/download/getvideo.php") ? archivo(texto(archivos.getAsJsonObject("videos_youtube"), query.get("videoid"))) : null;
             case "api.openweathermap.org":
-                return ruta.matches("/data/2\\.5/(weather|forecast)") ? clima(ruta.endsWith("weather"), q) : null;
+                return ruta.matches("/data/2\\.5/(weather|forecast)") ? clima(ruta.endsWith("weather"), query) : null;
             case "api.instagram.com":
-                return ruta.matches("/v1/users/self/media/recent/?") ? instagram(q) : null;
+                return ruta.matches("/v1/users/self/media/recent/?") ? instagram(query) : null;
             case "api.twitter.com":
-                return ruta.equals("/1.1/search/tweets.json") ? twitter(q) : null;
+                return ruta.equals("/1.1/search/tweets.json") ? twitter(query) : null;
             default:
                 return host.equals(boleteria.get("host").getAsString()) ? boleteria(ruta) : null;
         }
@@ -214,22 +214,22 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- signage backend
 
-    private MockResponse signage(String funcion, Map<String, String> f) {
-        Long id = numero(f.get("id_dispositivo"));
+    private MockResponse signage(String funcion, Map<String, String> form) {
+        Long id = numero(form.get("id_dispositivo"));
         switch (funcion) {
             case "enviarCodigo":
-                String codigo = f.getOrDefault("codigo", "");
+                String codigo = form.getOrDefault("codigo", "");
                 if (!codigo.isEmpty()) {
-                    codigos.put(codigo, f.getOrDefault("gcm_token", ""));
+                    codigos.put(codigo, form.getOrDefault("gcm_token", ""));
                 }
                 return json(200, objeto("success", !codigo.isEmpty()));
             case "enviarEvento":
                 if (id != null) {
-                    eventos.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>())).add(new LinkedHashMap<>(f));
+                    eventos.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>())).add(new LinkedHashMap<>(form));
                 }
                 return json(200, objeto("success", id != null));
             case "enviarFoto":
-                byte[] imagen = imagen(f.get("imagen"));
+                byte[] imagen = imagen(form.get("imagen"));
                 if (id != null && imagen != null) {
                     fotos.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>())).add(imagen);
                 }
@@ -244,43 +244,43 @@ public class StandInServer {
             default:
                 return null;
         }
-        JsonObject d = null;
+        JsonObject dispositivo = null;
         for (JsonElement e : signage.getAsJsonArray("dispositivos")) {
             if (id != null && e.getAsJsonObject().get("id").getAsLong() == id) {
-                d = e.getAsJsonObject();
+                dispositivo = e.getAsJsonObject();
             }
         }
-        JsonObject r = objeto("success", d != null);
-        if (d == null) {
-            return json(200, r);
+        JsonObject respuesta = objeto("success", dispositivo != null);
+        if (dispositivo == null) {
+            return json(200, respuesta);
         }
-        JsonObject extras = d.getAsJsonObject("datos_extras");
+        JsonObject extras = dispositivo.getAsJsonObject("datos_extras");
         switch (funcion) {
             case "obtenerListasReproduccion":
-                r.add("datos_extras", extras);
-                r.add("listas_reproduccion", d.get("listas_reproduccion"));
+                respuesta.add("datos_extras", extras);
+                respuesta.add("listas_reproduccion", dispositivo.get("listas_reproduccion"));
                 break;
             case "obtenerListaReproduccion":
                 // The current list is the one datos_extras names.
-                r.add("datos_extras", extras);
-                for (JsonElement lista : d.getAsJsonArray("listas_reproduccion")) {
+                respuesta.add("datos_extras", extras);
+                for (JsonElement lista : dispositivo.getAsJsonArray("listas_reproduccion")) {
                     if (lista.getAsJsonObject().get("id").equals(extras.get("lista_reproduccion_id"))) {
-                        r.add("lista_reproduccion", lista);
+                        respuesta.add("lista_reproduccion", lista);
                     }
                 }
                 break;
             case "obtenerCartelera":
-                JsonElement movies = signage.getAsJsonObject("cartelera").get(String.valueOf(numero(f.get("empresa_id"))));
-                r.add("movies", movies == null ? new JsonArray() : movies);
+                JsonElement movies = signage.getAsJsonObject("cartelera").get(String.valueOf(numero(form.get("empresa_id"))));
+                respuesta.add("movies", movies == null ? new JsonArray() : movies);
                 break;
             case "obtenerVideoWall":
-                r.add("video_walls", d.get("video_walls"));
+                respuesta.add("video_walls", dispositivo.get("video_walls"));
                 break;
             case "obtenerProgramacion":
-                r.add("programaciones", d.get("programaciones"));
+                respuesta.add("programaciones", dispositivo.get("programaciones"));
                 break;
         }
-        return json(200, r);
+        return json(200, respuesta);
     }
 
     /** "data:image/jpeg;base64,<base64 with line breaks>" to its bytes, or null. */
@@ -351,12 +351,12 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- OpenWeatherMap
 
-    private MockResponse clima(boolean actual, Map<String, String> q) {
-        if (!clima.getAsJsonArray("claves").contains(new JsonPrimitive(q.getOrDefault("appid", "")))) {
+    private MockResponse clima(boolean actual, Map<String, String> query) {
+        if (!clima.getAsJsonArray("claves").contains(new JsonPrimitive(query.getOrDefault("appid", "")))) {
             return json(401, objeto("cod", 401, "message", "Invalid API key"));
         }
-        Double lat = decimal(q.get("lat"));
-        Double lon = decimal(q.get("lon"));
+        Double lat = decimal(query.get("lat"));
+        Double lon = decimal(query.get("lon"));
         if (lat == null || lon == null) {
             return json(400, objeto("cod", "400", "message", "Nothing to geocode"));
         }
@@ -370,8 +370,8 @@ public class StandInServer {
                 lugar = l;
             }
         }
-        String unidades = q.getOrDefault("units", "standard");
-        String idioma = q.getOrDefault("lang", "en");
+        String unidades = query.getOrDefault("units", "standard");
+        String idioma = query.getOrDefault("lang", "en");
         if (actual) {
             JsonObject dato = lugar.getAsJsonObject("actual");
             JsonObject sys = objeto("sunrise", segundos(lugar.get("amanecer")), "sunset", segundos(lugar.get("atardecer")));
@@ -379,7 +379,7 @@ public class StandInServer {
                     "sys", sys, "dt", System.currentTimeMillis() / 1000, "name", lugar.get("nombre"), "cod", 200));
         }
         JsonArray pronostico = lugar.getAsJsonArray("pronostico");
-        Long cnt = numero(q.get("cnt"));
+        Long cnt = numero(query.get("cnt"));
         // Entries are 3 hours apart, from the next 3-hour mark.
         long base = (System.currentTimeMillis() / 1000 / 10800 + 1) * 10800;
         JsonArray lista = new JsonArray();
@@ -426,13 +426,13 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- Instagram and Twitter
 
-    private MockResponse instagram(Map<String, String> q) {
+    private MockResponse instagram(Map<String, String> query) {
         for (JsonElement e : instagram.getAsJsonArray("cuentas")) {
             JsonObject cuenta = e.getAsJsonObject();
-            if (!cuenta.get("token").getAsString().equals(q.get("access_token"))) {
+            if (!cuenta.get("token").getAsString().equals(query.get("access_token"))) {
                 continue;
             }
-            Long count = numero(q.get("count"));
+            Long count = numero(query.get("count"));
             JsonArray data = new JsonArray();
             for (JsonElement m : cuenta.getAsJsonArray("medios")) {
                 if (count != null && data.size() >= count) {
@@ -457,8 +457,8 @@ public class StandInServer {
     }
 
     /** Every term must match: "from:acct" by screen name, anything else ("#tag", "@acct", a word) in the text. */
-    private MockResponse twitter(Map<String, String> q) {
-        String consulta = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
+    private MockResponse twitter(Map<String, String> query) {
+        String consulta = query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
         if (consulta.isEmpty()) {
             JsonArray errores = new JsonArray();
             errores.add(objeto("code", 25, "message", "Query parameters are missing."));
@@ -479,7 +479,7 @@ public class StandInServer {
         }
         // Newest first, up to count (Twitter's default is 15).
         encontrados.sort((a, b) -> Long.compare(a.get("minutos_atras").getAsLong(), b.get("minutos_atras").getAsLong()));
-        Long count = numero(q.get("count"));
+        Long count = numero(query.get("count"));
         DateTimeFormatter formato = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         JsonArray statuses = new JsonArray();
         for (JsonObject t : encontrados.subList(0, (int) Math.min(count == null ? 15 : count, encontrados.size()))) {
