@@ -74,7 +74,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     public static final int INITIAL_REQUEST = 1337;
     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-    private static final String[] LOCATION_PERMS = {
+    private static final String[] STORAGE_PERMS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -101,13 +101,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("SCREENSHOT"),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.rlParent);
+        RelativeLayout rlParent = findViewById(R.id.rlParent);
 
-        AnimationDrawable ad = (AnimationDrawable) ll.getBackground();
+        AnimationDrawable bgAnimacion = (AnimationDrawable) rlParent.getBackground();
 
-        ad.setEnterFadeDuration(2000);
-        ad.setExitFadeDuration(4000);
-        ad.start();
+        bgAnimacion.setEnterFadeDuration(2000);
+        bgAnimacion.setExitFadeDuration(4000);
+        bgAnimacion.start();
 
         findViews();
 
@@ -169,9 +169,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             startActivity(intent);
             finish();
         }else{//No estamos registrados, registramos y mostramos código
-            String tvVersion;
-            tvVersion = "2019" + " - Todos los derechos reservados" + " - Versión " +  AppUtils.getAppVersion(getApplicationContext());
-            tvInfoVersion.setText(tvVersion);
+            String infoVersion = "2019" + " - Todos los derechos reservados" + " - Versión " +  AppUtils.getAppVersion(getApplicationContext());
+            tvInfoVersion.setText(infoVersion);
 
             // Genera un codigo de 6 caracteres para mostrar
             codigo = generarCodigo();
@@ -179,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             if(!canAccessStorage()){
                 if(currentapiVersion >android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(LOCATION_PERMS, INITIAL_REQUEST);
+                        requestPermissions(STORAGE_PERMS, INITIAL_REQUEST);
                     }
                 }
             }
@@ -188,11 +187,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void findViews() {
-        tvInfoVersion = (TextView) findViewById(R.id.tvAppVersion);
-        tvPolicy = (TextView)findViewById(R.id.tvPolicy);
-        mWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
-        etCodigo = (TextView) findViewById(R.id.etCodigo);
-        btnUpdate = (ImageButton) findViewById(R.id.btnUpdate);
+        tvInfoVersion = findViewById(R.id.tvAppVersion);
+        tvPolicy = findViewById(R.id.tvPolicy);
+        mWheel = findViewById(R.id.progress_wheel);
+        etCodigo = findViewById(R.id.etCodigo);
+        btnUpdate = findViewById(R.id.btnUpdate);
 
         btnUpdate.setOnClickListener(this);
     }
@@ -247,8 +246,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

@@ -55,7 +55,7 @@ public class SincronizacionActivity extends Activity {
 	 */
 	private boolean isSync = false;
 	int currentapiVersion = Build.VERSION.SDK_INT;
-	private static final String[] LOCATION_PERMS = {
+	private static final String[] STORAGE_PERMS = {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final int INITIAL_REQUEST=1337;
 
@@ -85,7 +85,7 @@ public class SincronizacionActivity extends Activity {
 		IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(mBroadcastReceiver, batteryFilter);
 
-		RelativeLayout rlParent = (RelativeLayout) findViewById(R.id.rlParent);
+		RelativeLayout rlParent = findViewById(R.id.rlParent);
 		AnimationDrawable bgAnimacion = (AnimationDrawable) rlParent.getBackground();
 		bgAnimacion.setEnterFadeDuration(2000);
 		bgAnimacion.setExitFadeDuration(4000);
@@ -95,17 +95,17 @@ public class SincronizacionActivity extends Activity {
 
 
 
-		tvInfoVersion = (TextView)  findViewById(R.id.tvAppVersion);
+		tvInfoVersion = findViewById(R.id.tvAppVersion);
 		String infoVersion = "2019 - Todos los derechos reservados - Versión "+ AppUtils.getAppVersion(getApplicationContext());
 		tvInfoVersion.setText(infoVersion);
 
-        mWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        mWheel = findViewById(R.id.progress_wheel);
 		// Without storage access the files in the Download directory are left out of the device
 		// report; the request is asynchronous and the flow below does not wait for it.
 		if(!canAccessStorage()){
 		    if(currentapiVersion >= Build.VERSION_CODES.M) {
 		        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    requestPermissions(LOCATION_PERMS, INITIAL_REQUEST);
+                    requestPermissions(STORAGE_PERMS, INITIAL_REQUEST);
                 }
             }
         }
@@ -137,9 +137,9 @@ public class SincronizacionActivity extends Activity {
 		Runtime runtime = Runtime.getRuntime();
 		try {
 
-			Process  mIpAddrProcess = runtime.exec("ping -c 1 www.google.com");
-			int mExitValue = mIpAddrProcess.waitFor();
-			return (mExitValue==0);
+			Process  ipProcess = runtime.exec("ping -c 1 www.google.com");
+			int exitValue = ipProcess.waitFor();
+			return (exitValue==0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -216,7 +216,7 @@ public class SincronizacionActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String aVoid) {
+		protected void onPostExecute(String result) {
 
 
 			SincronizacionActivity activity = activityReference.get();
@@ -235,7 +235,7 @@ public class SincronizacionActivity extends Activity {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void getInfo() {
 
@@ -295,15 +295,15 @@ public class SincronizacionActivity extends Activity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent o) {
+    public void onMessageEvent(MessageEvent message) {
 
 	    // Only the speed result completes the report; other messages are ignored. The battery
 	    // level is whatever the receiver last saw, or -1 if no broadcast arrived.
-	    if (o.getMessageEvent().equals("INTERNET_SPEED")){
-            Log.d("Download speed ====> ", o.getValueEvent());
+	    if (message.getMessageEvent().equals("INTERNET_SPEED")){
+            Log.d("Download speed ====> ", message.getValueEvent());
             Log.d("Battery Level ==> ", String.valueOf(batteryLevel));
 
-            event.setDownloadSpeed(o.getValueEvent());
+            event.setDownloadSpeed(message.getValueEvent());
             event.setBatteryLevel(batteryLevel);
             Log.d("Info json ==> ", new Gson().toJson(event, Evento.class));
             setIntent();
@@ -343,8 +343,7 @@ public class SincronizacionActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // The raw level comes from the sticky battery broadcast, which is delivered at once on
             // registration; -1 marks a missing extra.
-            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            batteryLevel = level;
+            batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         }
     };
 
