@@ -85,7 +85,7 @@ public class ReproductorActivity extends FragmentActivity {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         /* Quitar el boton home, back y overview apps*/
         View decorView = getWindow().getDecorView();
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -94,11 +94,10 @@ public class ReproductorActivity extends FragmentActivity {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE;
             decorView.setSystemUiVisibility(uiOptions);
         }else{
-            View v1 = findViewById(android.R.id.content);
-            v1.setSystemUiVisibility(View.VISIBLE);
+            View contentView = findViewById(android.R.id.content);
+            contentView.setSystemUiVisibility(View.VISIBLE);
 
-            View decorView1 = getWindow().getDecorView();
-            decorView1.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
 
         // The requested orientation is landscape from Lollipop onward and portrait below it.
@@ -145,17 +144,17 @@ public class ReproductorActivity extends FragmentActivity {
                 startRepeatingTask();
             }
         } else {
-            Intent reproductor = new Intent(this, SincronizacionActivity.class);
-            reproductor.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(reproductor);
+            Intent sincronizacion = new Intent(this, SincronizacionActivity.class);
+            sincronizacion.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(sincronizacion);
             this.finish();
         }
         // Sync in an hour and a half
         long syncDelay = 1000 * 60 * 90;
         AlarmManager am = (AlarmManager) this
                 .getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(this, ServiceSync.class);
-        PendingIntent pi = PendingIntent.getService(this, 9760, intent1, 0);
+        Intent syncIntent = new Intent(this, ServiceSync.class);
+        PendingIntent pi = PendingIntent.getService(this, 9760, syncIntent, 0);
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
                 + syncDelay, pi);
     }
@@ -205,8 +204,7 @@ public class ReproductorActivity extends FragmentActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
-        String base64 = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
     }
     private static class SendScreenshotTask extends AsyncTask<Void, Void, String> {
         private WeakReference<ReproductorActivity> activityReference;
@@ -256,9 +254,9 @@ public class ReproductorActivity extends FragmentActivity {
                 if (indexContent == totalContent) {
                     indexContent = 0;
                     if (isProgramming) {
-                        Intent forego = new Intent(getApplicationContext(), ReproductorActivity.class);
-                        forego.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(forego);
+                        Intent reproductor = new Intent(getApplicationContext(), ReproductorActivity.class);
+                        reproductor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(reproductor);
                         finish();
                     }
                 }
@@ -333,7 +331,7 @@ public class ReproductorActivity extends FragmentActivity {
                         fragment = (VideoFragment2) fragmentArrayList.get(indexContent);
                         break;
                     case TRAILER:
-                        if (android.os.Build.VERSION.SDK_INT == 17) {
+                        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             fragment = (TrailerFragmentVersionVieja) fragmentArrayList.get(indexContent);
                         } else {
                             fragment = (TrailerFragment2) fragmentArrayList.get(indexContent);
@@ -408,7 +406,7 @@ public class ReproductorActivity extends FragmentActivity {
                     String[] trailerData = contenido.getDato().split("_:_");
                     String[] idYoutube = trailerData[0].split("-");
                     if (trailerData.length > 1 && idYoutube.length > 1) {
-                        if (android.os.Build.VERSION.SDK_INT == 17) {
+                        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             fragment = TrailerFragmentVersionVieja.newInstance(trailerData[1], contenido.getId(), idYoutube[1]);
                         } else {
                             fragment = TrailerFragment2.newInstance(trailerData[1], contenido.getId(), idYoutube[1]);
@@ -456,14 +454,14 @@ public class ReproductorActivity extends FragmentActivity {
                     break;
                 case TWITTER_HASHTAG:
                     // The three Twitter types take the same three dato fields but pass them to
-                    // newInstance in different argument orders, with a last argument of 0, 1 or 2.
+                    // newInstance in different argument orders, ending with HASHTAG, TIMELINE or USERLINE.
                     // Keep each order as written.
                     fragment = TweetFragment.newInstance(contenido.getDato().split("_:_")[0],
                             contenido.getDato().split("_:_")[1],
                             contenido.getDato().split("_:_")[2],
                             20,
                             contenido.getDuracion(),
-                            0);
+                            TweetFragment.HASHTAG);
                     break;
                 case TWITTER_TIMELINE:
                     fragment = TweetFragment.newInstance(contenido.getDato().split("_:_")[0],
@@ -471,7 +469,7 @@ public class ReproductorActivity extends FragmentActivity {
                             contenido.getDuracion(),
                             20,
                             contenido.getDato().split("_:_")[2],
-                            1);
+                            TweetFragment.TIMELINE);
                     break;
                 case TWITTER_USERLINE:
                     fragment = TweetFragment.newInstance(contenido.getDato().split("_:_")[0],
@@ -479,7 +477,7 @@ public class ReproductorActivity extends FragmentActivity {
                             20,
                             contenido.getDato().split("_:_")[2],
                             contenido.getDuracion(),
-                            2);
+                            TweetFragment.USERLINE);
                     break;
                 case INSTAGRAM:
                     String instagramToken = "YOUR_INSTAGRAM_ACCESS_TOKEN";
