@@ -46,8 +46,8 @@ public class WallActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		mWakeLock.acquire();
 		Realm.init(getApplicationContext());
 		realm = Realm.getDefaultInstance();
-		int idlp = ApplicationData.getIdListaReproduccion(getApplicationContext());
-		RealmResults<ListaReproduccion> resultList = realm.where(ListaReproduccion.class).equalTo("id",idlp).findAll();
+		int idLista = ApplicationData.getIdListaReproduccion(getApplicationContext());
+		RealmResults<ListaReproduccion> resultList = realm.where(ListaReproduccion.class).equalTo("id",idLista).findAll();
 		Contenido contenido;
 		if(resultList.size()>0) {
 			listaReproduccion = resultList.get(0);

@@ -142,28 +142,26 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
     }
 
     private String getBase64(Bitmap bitmap){
-        String encodedImage = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-         encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return  encodedImage;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
      * carga la vista
      */
     private void initView() {
-        textureView = (TextureView)findViewById(R.id.textureView);
+        textureView = findViewById(R.id.textureView);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int with = size.x;
+        int width = size.x;
         int height = size.y;
 
         // For type 2 on a 1080x1920 screen the view becomes 2160x3840, so each screen shows a
         // quarter of the frame.
-        updateTextureViewSize(getWidthVideo(videoWall.getIdTipoVideowall(),with),
+        updateTextureViewSize(getWidthVideo(videoWall.getIdTipoVideowall(),width),
                 getHeghtVideo(videoWall.getIdTipoVideowall(),height));
         // Playback starts only once the SurfaceTexture is available in onSurfaceTextureAvailable.
         textureView.setSurfaceTextureListener(this);
@@ -182,8 +180,8 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 textureView = null;
-            }catch (Exception es){
-                es.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
         ApplicationData.setWallActivo(this.getApplicationContext(),false);
@@ -212,7 +210,7 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     // When the video ends, the player is released and the app returns to
                     // ReproductorActivity in a new task before this activity finishes.
-                    Intent activity2Intent = new Intent(WallVideoActivity.this, ReproductorActivity.class);
+                    Intent reproductor = new Intent(WallVideoActivity.this, ReproductorActivity.class);
                     ApplicationData.setWallActivo(WallVideoActivity.this.getApplicationContext(),false);
                     mMediaPlayer.stop();
                     mMediaPlayer.release();
@@ -220,8 +218,8 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
                     // player is not released twice.
                     mMediaPlayer = null;
                     textureView = null;
-                    activity2Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(activity2Intent);
+                    reproductor.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(reproductor);
                     finish();
                 }
             });
@@ -229,7 +227,6 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     String message;
-                    boolean dialogIsDisplayed = false;
                     switch (what) {
                         case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                             message = "Server connection died. Nro: " + what;
@@ -261,7 +258,7 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
 
                     // Returning false causes the completion listener to run as well, which moves
                     // on to ReproductorActivity.
-                    return dialogIsDisplayed;
+                    return false;
                 }
             });
 
@@ -434,18 +431,18 @@ public class WallVideoActivity extends Activity implements  TextureView.SurfaceT
      * determina el width del videoplayer
      *
      * @param tipoVideoWallId
-     * @param with
+     * @param width
      * @return
      */
-    private  int getWidthVideo(int tipoVideoWallId, int with){
+    private  int getWidthVideo(int tipoVideoWallId, int width){
         if(tipoVideoWallId == 1){//1x2
-            return (2 * with);
+            return (2 * width);
         }else if(tipoVideoWallId == 2){//2x2
-            return (2 * with);
+            return (2 * width);
         }else if(tipoVideoWallId == 3){//1x3
-            return (3 * with);
+            return (3 * width);
         }else{
-            return with;
+            return width;
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.Date;
 public class WallVideoActivity2 extends Activity {
     Realm realm;
     private VideoWall videoWall;
-    private VideoView textureView;
+    private VideoView videoView;
 
     private static final String TAG = WallVideoActivity2.class.getName();
     protected PowerManager.WakeLock mWakeLock;
@@ -139,28 +139,26 @@ public class WallVideoActivity2 extends Activity {
     }
 
     private String getBase64(Bitmap bitmap){
-        String encodedImage = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return  encodedImage;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
      * carga la vista
      */
     private void initView() {
-        textureView = (VideoView)findViewById(R.id.textureView);
+        videoView = findViewById(R.id.textureView);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int with = size.x;
+        int width = size.x;
         int height = size.y;
 
         // The view is sized to a multiple of the screen, for example 2x2 on 1080x1920 gives
         // 2160x3840, and then shifted by negative margins.
-        updateTextureViewSize(getWidthVideo(videoWall.getIdTipoVideowall(),with),
+        updateTextureViewSize(getWidthVideo(videoWall.getIdTipoVideowall(),width),
                 getHeghtVideo(videoWall.getIdTipoVideowall(),height));
         // Playback starts right after layout; VideoView handles the preparation internally.
         startVideoPlayback();
@@ -170,8 +168,8 @@ public class WallVideoActivity2 extends Activity {
     }
 
     private void startVideoPlayback() {
-        textureView.setVideoPath(videoWall.getUrlVideo());
-        textureView.start();
+        videoView.setVideoPath(videoWall.getUrlVideo());
+        videoView.start();
     }
 
     @Override
@@ -180,9 +178,9 @@ public class WallVideoActivity2 extends Activity {
         unregisterReceiver(broadcastReceiver);
         // The null check makes teardown safe when initView never ran because videoWall was not
         // found.
-        if(textureView != null){
-            textureView.stopPlayback();
-            textureView = null;
+        if(videoView != null){
+            videoView.stopPlayback();
+            videoView = null;
         }
         ApplicationData.setWallActivo(this.getApplicationContext(),false);
         mWakeLock.release();
@@ -200,7 +198,7 @@ public class WallVideoActivity2 extends Activity {
         // getOrden() is parsed as an int, so a non-numeric value throws during onCreate.
         MarginVideo marginVideo = calculatedMargin(videoWall.getIdTipoVideowall(),Integer.parseInt(videoWall.getOrden()),width,height);
         params.setMargins(marginVideo.left,marginVideo.top,marginVideo.right,marginVideo.botton);
-        textureView.setLayoutParams(params);
+        videoView.setLayoutParams(params);
     }
 
     /**
@@ -284,11 +282,11 @@ public class WallVideoActivity2 extends Activity {
      */
     private  int getHeghtVideo(int tipoVideoWallId, int height){
         if(tipoVideoWallId == 1){//1x2
-            return (1 * height);
+            return height;
         }else if(tipoVideoWallId == 2){//2x2
             return (2*height);
         }else if(tipoVideoWallId == 3){//1x3
-            return (1 * height);
+            return height;
         }else{
             return height;
         }
@@ -298,18 +296,18 @@ public class WallVideoActivity2 extends Activity {
      * determina el width del videoplayer
      *
      * @param tipoVideoWallId
-     * @param with
+     * @param width
      * @return
      */
-    private  int getWidthVideo(int tipoVideoWallId, int with){
+    private  int getWidthVideo(int tipoVideoWallId, int width){
         if(tipoVideoWallId == 1){//1x2
-            return (2 * with);
+            return (2 * width);
         }else if(tipoVideoWallId == 2){//2x2
-            return (2 * with);
+            return (2 * width);
         }else if(tipoVideoWallId == 3){//1x3
-            return (3 * with);
+            return (3 * width);
         }else{
-            return with;
+            return width;
         }
     }
 }
