@@ -352,7 +352,7 @@ public class MovieActivity extends AppCompatActivity {
 
         handler.postDelayed(new Runnable(){
             public void run(){
-                rvMovies.scrollBy((int)2, (int)0);
+                rvMovies.scrollBy(2, 0);
                 handler.postDelayed(this, delay);
             }
         }, delay);
@@ -363,7 +363,7 @@ public class MovieActivity extends AppCompatActivity {
 
         handler.postDelayed(new Runnable(){
             public void run(){
-                rvMovies.scrollBy((int)0, (int)2);
+                rvMovies.scrollBy(0, 2);
                 handler.postDelayed(this, delay);
             }
         }, delay);
@@ -372,13 +372,12 @@ public class MovieActivity extends AppCompatActivity {
     public void setDynamicHour() {
         // The clock refreshes once per second. The first tick comes after 10 ms so the label is
         // filled almost at once.
-        final Handler someHandler = handler;
-        someHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String timeStamp = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
                 tvHour.setText("HORA: " + timeStamp);
-                someHandler.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }, 10);
     }

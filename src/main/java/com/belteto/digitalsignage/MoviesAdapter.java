@@ -208,16 +208,16 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
 
             // These three lines overwrite the plain-text grade and duration set earlier with
             // versions that have bold labels.
-            SpannableStringBuilder str = getBoldText("Duración: ");
-            str.append(movie.getDuration()).append(" minutos");
-            SpannableStringBuilder str2 = getBoldText("Género: ");
-            str2.append(movie.getGender());
-            SpannableStringBuilder str3 = getBoldText("Clasificación: ");
-            str3.append(movie.getGrade());
+            SpannableStringBuilder duration = getBoldText("Duración: ");
+            duration.append(movie.getDuration()).append(" minutos");
+            SpannableStringBuilder gender = getBoldText("Género: ");
+            gender.append(movie.getGender());
+            SpannableStringBuilder grade = getBoldText("Clasificación: ");
+            grade.append(movie.getGrade());
 
-            viewHolder.tvDuration.setText(str, TextView.BufferType.SPANNABLE);
-            viewHolder.tvGender.setText(str2, TextView.BufferType.SPANNABLE);
-            viewHolder.tvGrade.setText(str3, TextView.BufferType.SPANNABLE);
+            viewHolder.tvDuration.setText(duration, TextView.BufferType.SPANNABLE);
+            viewHolder.tvGender.setText(gender, TextView.BufferType.SPANNABLE);
+            viewHolder.tvGrade.setText(grade, TextView.BufferType.SPANNABLE);
         }
     }
 
@@ -234,11 +234,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
      * result.
      */
     @SuppressLint("NewApi")
-    private void setColor(LinearLayout l, int idColor) {
+    private void setColor(LinearLayout layout, int idColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            l.setBackgroundColor(context.getColor(idColor));
+            layout.setBackgroundColor(context.getColor(idColor));
         else
-            l.setBackgroundColor(ContextCompat.getColor(context, idColor));
+            layout.setBackgroundColor(ContextCompat.getColor(context, idColor));
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class TestActivity extends AppCompatActivity {
 
     private RecyclerView rvMovies;
-    private List<Movie> functionList = new ArrayList<>();
+    private List<Movie> movieList = new ArrayList<>();
     private MoviesAdapter mAdapter;
     private RealmResults<Calendario> realmResults;
     private boolean verticalPosition = false;
@@ -58,12 +58,12 @@ public class TestActivity extends AppCompatActivity {
             setContentView(R.layout.design_text_input_end_icon);
         }else {
             setContentView(R.layout.design_text_input_start_icon);
-            tvHour = (TextView) findViewById(R.id.search_button);
+            tvHour = findViewById(R.id.search_button);
             setDynamicHour();
             rotateView();
         }
 
-        rvMovies = (RecyclerView) findViewById(R.id.month_grid);
+        rvMovies = findViewById(R.id.month_grid);
 
         setTimeSchedule();
         setLanguages();
@@ -104,7 +104,7 @@ public class TestActivity extends AppCompatActivity {
     }
 
     private void rotateView(){
-        LinearLayout lLayout = (LinearLayout)findViewById(R.id.icon_group);
+        LinearLayout lLayout = findViewById(R.id.icon_group);
 
         DisplayMetrics display = new  DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
@@ -112,20 +112,20 @@ public class TestActivity extends AppCompatActivity {
         int w = display.widthPixels;
         // Rotating by -90 degrees turns an h-by-w box about its center; moving it by half the size
         // difference puts it back on screen. For example, w=1920 and h=1080 give 420 px.
-        int margTop = ((w-h)/2);
+        int offset = ((w-h)/2);
         lLayout.setLayoutParams(new FrameLayout.LayoutParams(h,w));
         lLayout.setRotation(-90);
-        lLayout.setTranslationX(margTop);
-        lLayout.setTranslationY(-margTop);
+        lLayout.setTranslationX(offset);
+        lLayout.setTranslationY(-offset);
     }
 
     private void populateList(){
 
-        functionList.add(new Movie(1, "Toy Story 4","+5","120","http://www.boulevardshopping.com.ar/wp-content/uploads/TS4_NeonBg_Trio_1s_v1.0_Mech2a_FS_S.jpg","12/12/12", "2D", "", new RealmList<>()));
-        functionList.add(new Movie(2, "Detective Pikachu","+5","110","https://pbs.twimg.com/media/D3LMaoYWsAAxSzB.jpg", "12/12/12","3D", "", new RealmList<>()));
-        functionList.add(new Movie(3, "Animales Fantásticos","+18","130","https://http2.mlstatic.com/posters-animales-fantasticos-2-grindelwald-2018-42x30cm-D_NQ_NP_796280-MLA28573633858_112018-F.jpg", "12/12/12","4D", "", new RealmList<>()));
-        functionList.add(new Movie(4, "Toy Story 4","+5","120","https://www.nocreasnada.com/wp-content/uploads/2019/06/2019-06-24_5d1125a094457_toy-story-4-poster-717x1024.jpg", "12/12/12","3D", "", new RealmList<>()));
-        functionList.add(new Movie(5, "Avengers","+15","200","https://elcomercio.pe/files/listing_ec_flujo_xx/uploads/2019/04/02/5ca36593b158b.jpeg", "12/12/12","2D", "", new RealmList<>()));
+        movieList.add(new Movie(1, "Toy Story 4","+5","120","http://www.boulevardshopping.com.ar/wp-content/uploads/TS4_NeonBg_Trio_1s_v1.0_Mech2a_FS_S.jpg","12/12/12", "2D", "", new RealmList<>()));
+        movieList.add(new Movie(2, "Detective Pikachu","+5","110","https://pbs.twimg.com/media/D3LMaoYWsAAxSzB.jpg", "12/12/12","3D", "", new RealmList<>()));
+        movieList.add(new Movie(3, "Animales Fantásticos","+18","130","https://http2.mlstatic.com/posters-animales-fantasticos-2-grindelwald-2018-42x30cm-D_NQ_NP_796280-MLA28573633858_112018-F.jpg", "12/12/12","4D", "", new RealmList<>()));
+        movieList.add(new Movie(4, "Toy Story 4","+5","120","https://www.nocreasnada.com/wp-content/uploads/2019/06/2019-06-24_5d1125a094457_toy-story-4-poster-717x1024.jpg", "12/12/12","3D", "", new RealmList<>()));
+        movieList.add(new Movie(5, "Avengers","+15","200","https://elcomercio.pe/files/listing_ec_flujo_xx/uploads/2019/04/02/5ca36593b158b.jpeg", "12/12/12","2D", "", new RealmList<>()));
 
         // The configuration is set before getDefaultInstance so the default instance uses it. The
         // Realm opened here stays open for realmResults until onDestroy.
@@ -151,7 +151,7 @@ public class TestActivity extends AppCompatActivity {
                 return true;
             }
         });
-        mAdapter = new MoviesAdapter(functionList, getApplicationContext(), false);
+        mAdapter = new MoviesAdapter(movieList, getApplicationContext(), false);
         rvMovies.setItemAnimator(new DefaultItemAnimator());
         rvMovies.setAdapter(mAdapter);
         layoutManager = (LinearLayoutManager) rvMovies.getLayoutManager();
@@ -160,11 +160,11 @@ public class TestActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int n = layoutManager.findFirstVisibleItemPosition();
+                int position = layoutManager.findFirstVisibleItemPosition();
 
                 // Jumps back to the start once a whole lap of items has scrolled by. The adapter
                 // is expected to repeat the list, and an empty list would divide by zero.
-                if(n != 0 && (n % functionList.size() == 0)){
+                if(position != 0 && (position % movieList.size() == 0)){
                     rvMovies.getLayoutManager().scrollToPosition(0);
                 }
 
@@ -185,7 +185,7 @@ public class TestActivity extends AppCompatActivity {
                 return true;
             }
         });
-        mAdapter = new MoviesAdapter(functionList, getApplicationContext(), true);
+        mAdapter = new MoviesAdapter(movieList, getApplicationContext(), true);
         rvMovies.setItemAnimator(new DefaultItemAnimator());
         rvMovies.setAdapter(mAdapter);
         layoutManager = (LinearLayoutManager) rvMovies.getLayoutManager();
@@ -194,8 +194,8 @@ public class TestActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int n = layoutManager.findFirstVisibleItemPosition();
-                if(n != 0 && (n % functionList.size() == 0)){
+                int position = layoutManager.findFirstVisibleItemPosition();
+                if(position != 0 && (position % movieList.size() == 0)){
                     rvMovies.getLayoutManager().scrollToPosition(0);
                 }
 
@@ -216,7 +216,7 @@ public class TestActivity extends AppCompatActivity {
                 return true;
             }
         });
-        mAdapter = new MoviesAdapter(functionList, this, false);
+        mAdapter = new MoviesAdapter(movieList, this, false);
         rvMovies.setItemAnimator(new DefaultItemAnimator());
         rvMovies.setAdapter(mAdapter);
         // This works because CenterZoomLayoutManager is assigned to a LinearLayoutManager field,
@@ -227,9 +227,9 @@ public class TestActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int n = layoutManager.findFirstVisibleItemPosition();
+                int position = layoutManager.findFirstVisibleItemPosition();
 
-                if(n != 0 && (n % functionList.size() == 0)){
+                if(position != 0 && (position % movieList.size() == 0)){
                     rvMovies.getLayoutManager().scrollToPosition(0);
                 }
 
@@ -264,13 +264,12 @@ public class TestActivity extends AppCompatActivity {
     }
 
     public void setDynamicHour() {
-        final Handler someHandler = handler;
-        someHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tvHour.setText("HORA: " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()));
                 // Updates the clock every second until onDestroy.
-                someHandler.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }, 10);
     }
