@@ -55,7 +55,7 @@ public class VideoFragment extends Fragment implements IContenido{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
-        videoView = (VideoView) view.findViewById(R.id.video_contenido);
+        videoView = view.findViewById(R.id.video_contenido);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -76,20 +76,19 @@ public class VideoFragment extends Fragment implements IContenido{
 
         // The event names the file by the part after the last '/', e.g. "a/b/clip.mp4" gives
         // "clip.mp4".
-        String nombreArchivo[] = urlVideo.split("/");
-        String urlVideo_ = nombreArchivo[nombreArchivo.length-1];
+        String[] partes = urlVideo.split("/");
+        String nombreArchivo = partes[partes.length-1];
         Realm realm = Realm.getDefaultInstance();
 
                 realm.beginTransaction();
         Evento evento = CreateEvent.getEvent(getActivity(), true);
         evento.setReproductorActivo(true);
         evento.setTipo("REPRODUCIENDO_VIDEO");
-        evento.setDescripcion("Reproduciendo video "+urlVideo_);
+        evento.setDescripcion("Reproduciendo video "+nombreArchivo);
         realm.copyToRealm(evento);
         realm.commitTransaction();
 
-        TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        ae.execute();
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
         return view;
     }
 

@@ -75,22 +75,21 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
         View view = inflater.inflate(R.layout.fragment_video2, container, false);
 
         // Only the file name after the last '/' goes into the event description.
-        String nombreArchivo[] = urlVideo.split("/");
-        String urlVideo_ = nombreArchivo[nombreArchivo.length-1];
+        String[] partes = urlVideo.split("/");
+        String nombreArchivo = partes[partes.length-1];
         Realm realm = Realm.getDefaultInstance();
 
         realm.beginTransaction();
         Evento evento = CreateEvent.getEvent(getActivity(), true);
         evento.setReproductorActivo(true);
         evento.setTipo("REPRODUCIENDO_VIDEO");
-        evento.setDescripcion("Reproduciendo video "+urlVideo_);
+        evento.setDescripcion("Reproduciendo video "+nombreArchivo);
         realm.copyToRealm(evento);
         realm.commitTransaction();
         realm.close();
 
-        TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        ae.execute();
-        videoView = (SurfaceView) view.findViewById(R.id.video);
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
+        videoView = view.findViewById(R.id.video);
         holder = videoView.getHolder();
         // Playback waits for surfaceCreated, because the player needs a ready surface to draw on.
         holder.addCallback(this);
@@ -119,50 +118,48 @@ public class VideoFragment2 extends Fragment implements IContenido, SurfaceHolde
         errorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                String errorContains="";
+                String mensaje="";
                 switch (what) {
                     case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                        errorContains = "Unknown media playback error." +" Nro: "+ what;
+                        mensaje = "Unknown media playback error." +" Nro: "+ what;
                         break;
                     default:
-                        errorContains =  "Generic audio playback error." + " Nro: "+ what;
+                        mensaje =  "Generic audio playback error." + " Nro: "+ what;
                 }
                 // extra holds the detail code; its text is added after the "what" text, e.g.
                 // "Unknown media playback error. Nro: 1.IO media error".
                 switch (extra) {
                     case MediaPlayer.MEDIA_ERROR_IO:
-                        errorContains = errorContains + ".IO media error";
+                        mensaje = mensaje + ".IO media error";
                         break;
                     case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                        errorContains = errorContains + ".Media error, malformed";
+                        mensaje = mensaje + ".Media error, malformed";
                         break;
                     case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                        errorContains = errorContains + ".Unsupported media content";
+                        mensaje = mensaje + ".Unsupported media content";
                         break;
                     case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                        errorContains = errorContains + ".Media timeout error";
+                        mensaje = mensaje + ".Media timeout error";
                         break;
                     default:
-                        errorContains = errorContains + ".Unknown playback error";
+                        mensaje = mensaje + ".Unknown playback error";
                 }
 
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             // Every error is stored as an event, sent, shown as a toast, and then the file is
             // deleted.
-            Evento evento= new Evento(true, "REPRODUCIENDO_VIDEO", "Error en reproductor. "+ errorContains, getActivity() );
+            Evento evento= new Evento(true, "REPRODUCIENDO_VIDEO", "Error en reproductor. "+ mensaje, getActivity() );
             realm.copyToRealm(evento);
             realm.commitTransaction();
             realm.close();
-            TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-            ae.execute();
-            String toastError =  "Error al reproducir video."+errorContains;
-            Toast.makeText(getActivity().getApplicationContext(), toastError, Toast.LENGTH_LONG).show();
+            new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
+            Toast.makeText(getActivity().getApplicationContext(), "Error al reproducir video."+mensaje, Toast.LENGTH_LONG).show();
             //Get the name of the file
-            String nombreArchivo[] = urlVideo.split("/");
-            String urlVideo_ = nombreArchivo[nombreArchivo.length-1];
+            String[] partes = urlVideo.split("/");
+            String nombreArchivo = partes[partes.length-1];
             //Delete the file from the downloads directory
-            AppUtils.delFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), urlVideo_);
+            AppUtils.delFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), nombreArchivo);
             //Go back to the login activity
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
