@@ -29,10 +29,10 @@ class TrailerErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         String mensaje="";
 
-        // Code 100 is matched literally; anything other than it and MEDIA_ERROR_UNKNOWN falls into
-        // the generic message.
+        // Anything other than MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN falls into the generic
+        // message.
         switch (what) {
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 mensaje = "Server connection died. Nro: "+what;
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
@@ -60,12 +60,12 @@ class TrailerErrorListener implements MediaPlayer.OnErrorListener {
                 mensaje = mensaje + ".Unknown playback error";
         }
         // GUARDO EN LA BDD EL EVENTO QUE INDICA EL MOTIVO POR EL CUAL SE CERRÓ EL REPRODUCTOR
-        Realm realm1 = Realm.getDefaultInstance();
+        Realm realmError = Realm.getDefaultInstance();
         // A fresh default Realm instance is used inside the callback for the error event.
-        realm1.beginTransaction();
+        realmError.beginTransaction();
         //guardo en la base de datos este nuevo evento
-        realm1.copyToRealm(new Evento(true,"REPRODUCIENDO_TRAILER","Error en reproductor. Pelicula "+fragment.pelicula+". "+mensaje,fragment.getActivity()));
-        realm1.commitTransaction();
+        realmError.copyToRealm(new Evento(true,"REPRODUCIENDO_TRAILER","Error en reproductor. Pelicula "+fragment.pelicula+". "+mensaje,fragment.getActivity()));
+        realmError.commitTransaction();
         //realizo de manera asincrona el envío al servidor
         new TareaAsyncEnviarEvento(fragment.getActivity().getApplicationContext()).execute();
 

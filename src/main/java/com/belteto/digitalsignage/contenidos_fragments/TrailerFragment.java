@@ -2,6 +2,7 @@ package com.belteto.digitalsignage.contenidos_fragments;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class TrailerFragment extends Fragment implements IContenido {
      * Query results for the shown movie's schedule, restricted to the current idContenido;
      * assigned in onCreateView before mostrarHorarios reads them.
      */
-    private RealmResults<com.belteto.digitalsignage.modelo.Calendario> calendarioPeliculaFiltrado; // realm results que contiene el calendarioPelicula de la pelicula de la que se muestra el trailer
+    private RealmResults<Calendario> calendarioPeliculaFiltrado; // realm results que contiene el calendarioPelicula de la pelicula de la que se muestra el trailer
 
     SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
     String urlVideo;
@@ -65,27 +66,27 @@ public class TrailerFragment extends Fragment implements IContenido {
         // Required empty public constructor
     }
 
-    public TrailerFragment(String param1, long param2, String param3) {
-        this.urlVideo = param1;
-        this.idContenido = param2;
-        this.pelicula = param3;
+    public TrailerFragment(String urlVideo, long idContenido, String pelicula) {
+        this.urlVideo = urlVideo;
+        this.idContenido = idContenido;
+        this.pelicula = pelicula;
     }
 
     /**
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 ruta del video a reproducir.
-     * @param param2 id del contenido.
-     * @param param3 nombre de la pelicula.
+     * @param urlVideo ruta del video a reproducir.
+     * @param idContenido id del contenido.
+     * @param pelicula nombre de la pelicula.
      * @return A new instance of fragment TrailerFragment.
      */
-    public static TrailerFragment newInstance(String param1, long param2, String param3) {
-        TrailerFragment fragment = new TrailerFragment(param1, param2, param3);
+    public static TrailerFragment newInstance(String urlVideo, long idContenido, String pelicula) {
+        TrailerFragment fragment = new TrailerFragment(urlVideo, idContenido, pelicula);
         Bundle args = new Bundle();
-        args.putString("URL_VIDEO", param1);
-        args.putLong("ID_CONTENIDO", param2);
-        args.putString("PELICULA", param3);
+        args.putString("URL_VIDEO", urlVideo);
+        args.putLong("ID_CONTENIDO", idContenido);
+        args.putString("PELICULA", pelicula);
         fragment.setArguments(args);
         return fragment;
     }
@@ -128,14 +129,14 @@ public class TrailerFragment extends Fragment implements IContenido {
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
 
-        videoView = (VideoView) vistaReproductorVideo.findViewById(R.id.video_progress_view);
+        videoView = vistaReproductorVideo.findViewById(R.id.video_progress_view);
         // On any playback error: record and send an event, delete the local file, and restart at
         // LoginActivity.
         videoView.setOnErrorListener((mp, what, extra) -> {
             String mensaje = "";
 
             switch (what) {
-                case 100:
+                case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                     mensaje = "Server connection died. Nro: "+what;
                     break;
                 case MediaPlayer.MEDIA_ERROR_UNKNOWN:
@@ -164,12 +165,12 @@ public class TrailerFragment extends Fragment implements IContenido {
                     mensaje = mensaje + ".Unknown playback error";
             }
             // GUARDO EN LA BDD EL EVENTO QUE INDICA EL MOTIVO POR EL CUAL SE CERRÓ EL REPRODUCTOR
-            Realm realm1 = Realm.getDefaultInstance();
-            realm1.beginTransaction();
+            Realm realmError = Realm.getDefaultInstance();
+            realmError.beginTransaction();
             //guardo en la base de datos este nuevo evento
-            realm1.copyToRealm(new Evento(true,"REPRODUCIENDO_TRAILER","Error en reproductor. Pelicula "+pelicula+". "+mensaje,getActivity()));
-            realm1.commitTransaction();
-            realm1.close();
+            realmError.copyToRealm(new Evento(true,"REPRODUCIENDO_TRAILER","Error en reproductor. Pelicula "+pelicula+". "+mensaje,getActivity()));
+            realmError.commitTransaction();
+            realmError.close();
             //realizo de manera asincrona el envío al servidor
             new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
@@ -200,25 +201,23 @@ public class TrailerFragment extends Fragment implements IContenido {
 
 
 
-        horariosHoy=(WebView) vistaReproductorVideo.findViewById(R.id.icon);
+        horariosHoy=vistaReproductorVideo.findViewById(R.id.icon);
         // cargo el html con el listado de horarios de hoy.
         WebSettings wSettings = horariosHoy.getSettings();
         wSettings.setDefaultTextEncodingName("utf-8");
         wSettings.setJavaScriptEnabled(true);
 
-        // Below API 16 the WebView gets a transparent background and layer type 1 (software) so
+        // Below API 16 the WebView gets a transparent background and a software layer so
         // the schedule overlay shows over the video.
-        if (Build.VERSION.SDK_INT<16){
-            horariosHoy.setBackgroundColor(0x00000000);
-            horariosHoy.setLayerType(1,null);
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
+            horariosHoy.setBackgroundColor(Color.TRANSPARENT);
+            horariosHoy.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
 
         // realmResults que contiene el calendario del contenido actual
-        RealmResults<Calendario> calendarioRealmResults = realm.where(Calendario.class)
+        calendarioPeliculaFiltrado = realm.where(Calendario.class)
                 .equalTo("idContenido", idContenido)
                 .findAll();
-
-        calendarioPeliculaFiltrado = calendarioRealmResults;
 
         // genero y guardo el html con los horarios a mostrar
         mostrarHorarios();
@@ -235,8 +234,6 @@ public class TrailerFragment extends Fragment implements IContenido {
         String html;
         String horarios = "";
         try {
-            horarios = "";
-            horarios = horarios+"";
             try {
                 String  hoy= "HOY";
 
@@ -292,8 +289,8 @@ public class TrailerFragment extends Fragment implements IContenido {
             Log.d("TAG", html);
             // The asset base URL lets the relative css and js names in the header resolve from the
             // app's assets.
-            horariosHoy.loadDataWithBaseURL("file:///android_asset/",html, "text/html", "UTF-8", null);
-            horariosHoy.setBackgroundColor(0x00000000);
+            horariosHoy.loadDataWithBaseURL("file:///android_asset/",html, TIPO_MIME, "UTF-8", null);
+            horariosHoy.setBackgroundColor(Color.TRANSPARENT);
             return ;
 
 

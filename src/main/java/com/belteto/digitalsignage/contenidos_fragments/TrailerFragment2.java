@@ -87,14 +87,14 @@ public class TrailerFragment2 extends Fragment implements IContenido {
         // urlVideo is null if no arguments were given, and then this call throws; an empty URL or
         // a YouTube link cannot be played from a local file, so the screen goes back to login.
         if (urlVideo.equalsIgnoreCase("")) {
-            Intent i = new Intent(getActivity(), LoginActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             getActivity().finish();
         } else if (urlVideo.contains("youtube.com")) {
-            Intent i = new Intent(getActivity(), LoginActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             getActivity().finish();
         }
     }
@@ -122,14 +122,14 @@ public class TrailerFragment2 extends Fragment implements IContenido {
 
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
-        videoView = (VideoView) vista.findViewById(R.id.trailer);
+        videoView = vista.findViewById(R.id.trailer);
         // Any playback error logs and sends an event, deletes the local copy of the trailer and
         // returns to LoginActivity, so the next run must fetch the file again.
         videoView.setOnErrorListener((mp, what, extra) -> {
             String errorMessage;
-            // A "what" of 1 is reported as an unknown error; every other value is reported as an
+            // MEDIA_ERROR_UNKNOWN is reported as an unknown error; every other value is reported as an
             // audio error, and "extra" picks the suffix.
-            if (what == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 errorMessage = "Unknown media playback error. Nro: " + what;
             } else {
                 errorMessage = "Generic audio playback error. Nro: " + what;
@@ -170,9 +170,9 @@ public class TrailerFragment2 extends Fragment implements IContenido {
             AppUtils.delFile(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(),
                     partes[partes.length - 1]);
-            Intent i = new Intent(getActivity(), LoginActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             getActivity().finish();
 
             // Returning false lets VideoView also call its completion listener after this handler
@@ -222,18 +222,16 @@ public class TrailerFragment2 extends Fragment implements IContenido {
         String horariosContenido = "";
         String html = "";
         try {
-            horariosContenido = horariosContenido + (horariosContenido + "");
-
             // Today's date is formatted as yyyy-MM-dd, for example 2024-03-05, before it is
             // compared with the calendar.
-            ArrayList<Calendario> horariosHoy = com.belteto.digitalsignage.util.Calendario.
+            ArrayList<Calendario> funcionesHoy = com.belteto.digitalsignage.util.Calendario.
                     getFuncionesTrailer(this.formato.format(Calendar.getInstance().getTime()), this.pelicula, realmResults);
 
             // The hidden "cantidad" input holds the number of shows, and each show div is numbered
             // from 1, so the page script can go through horario1 to horarioN.
-            horariosContenido = horariosContenido + "<input hidden id=\"cantidad\" value=\"" + horariosHoy.size() + "\"></input>";
+            horariosContenido = horariosContenido + "<input hidden id=\"cantidad\" value=\"" + funcionesHoy.size() + "\"></input>";
             int contador = 0;
-            for (Calendario h : horariosHoy) {
+            for (Calendario h : funcionesHoy) {
                 contador++;
                 horariosContenido = horariosContenido + "<div class=\"horario\" id=\"horario" + contador + "\"><table><tr><td class=\"td-hoy\" >" +
                         "<span class=\"hoy\" style=\"font-size:2em;margin-left:15px\">HOY</span><br>" +

@@ -1,6 +1,7 @@
 package com.belteto.digitalsignage.contenidos_fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,44 +131,42 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
         Realm.init(getActivity());
         // The event is saved inside a Realm transaction before the async task starts, so the task
         // finds it stored when it runs.
-        Realm ralm= Realm.getDefaultInstance();
-        ralm.beginTransaction();
+        Realm realm= Realm.getDefaultInstance();
+        realm.beginTransaction();
         Evento evento = CreateEvent.getEvent(getActivity(),true);
         evento.setReproductorActivo(true);
         evento.setTipo("REPRODUCIENDO_TRAILER");
-        String descripcion = "Reproduciendo trailer. Pelicula "+ pelicula;
-        evento.setDescripcion(descripcion);
-        ralm.copyToRealm(evento);
-        ralm.commitTransaction();
-        TareaAsyncEnviarEvento tarea = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        tarea.execute();
+        evento.setDescripcion("Reproduciendo trailer. Pelicula "+ pelicula);
+        realm.copyToRealm(evento);
+        realm.commitTransaction();
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
 
 
-        videoView=(SurfaceView)view.findViewById(R.id.trailer);
+        videoView=view.findViewById(R.id.trailer);
         holder=videoView.getHolder();
         holder.addCallback(this);
         // Older platforms need push buffers for a MediaPlayer to draw on this surface. Newer ones
         // ignore the call.
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        horariosHoy=(WebView)view.findViewById(R.id.horariosHoy);
+        horariosHoy=view.findViewById(R.id.horariosHoy);
         WebSettings webSettings = horariosHoy.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
         // Below API 16 the WebView gets a transparent background and a software layer so the page
         // can be drawn over the video.
-        if(Build.VERSION.SDK_INT <16){
-            horariosHoy.setBackgroundColor(0);
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.JELLY_BEAN){
+            horariosHoy.setBackgroundColor(Color.TRANSPARENT);
             horariosHoy.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 
         }
         //Mostrar los horarios en este web webview
 
         //Mostar horarios
-        realmResults  =ralm.where(Calendario.class).equalTo("idContenido",idContenido).findAll();
+        realmResults  =realm.where(Calendario.class).equalTo("idContenido",idContenido).findAll();
         mostrarHorarios();
-        ralm.close();
+        realm.close();
 
 
 
@@ -209,19 +208,17 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
         String content = "";
         try{
             //cargo en la web html solo los cronogramas de hoy
-            content+="";
             try {
-                content+="";
 
-                ArrayList funcionesTrailer = com.belteto.digitalsignage.util.Calendario.getFuncionesTrailer(formato.format(Calendar.getInstance().getTime()),pelicula, realmResults);
-                Iterator itCal = funcionesTrailer.iterator();
+                ArrayList<Calendario> funcionesTrailer = com.belteto.digitalsignage.util.Calendario.getFuncionesTrailer(formato.format(Calendar.getInstance().getTime()),pelicula, realmResults);
+                Iterator<Calendario> itCal = funcionesTrailer.iterator();
                 //cargo la cantidad de peliculas para este dia
                 content+="<input hidden id=\"cantidad\" value=\""+funcionesTrailer.size()+"\"></input>";
                 // Because of ++i the ids run horario1, horario2 and so on up to the count, with no
                 // horario0.
                 int i = 0;
                 while (itCal.hasNext()){
-                    Calendario tmp = (Calendario) itCal.next();
+                    Calendario calendario = itCal.next();
 
                     // Each hora keeps only its first five characters, so "20:30:00" becomes
                     // "20:30". A shorter value throws, the loop stops, and the rows already built
@@ -229,8 +226,8 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
                     content+="<div class=\"horario\" id=\"horario"+(++i)+"\">" +
                             "<table><tr>" +
                             "<td class=\"td-hoy\" ><span class=\"hoy\" style=\"font-size:2em;margin-left:15px\">HOY</span><br><span style=\"font-size:1em;margin-left:15px;margin-top:2px;\" >PELICULAS</span></td>\n" +
-                            "<td class=\"td-pelicula\"><span style=\"font-size:2em;margin-left:15px\">"+escaparHtml(tmp.getPelicula())+"</span><br><span style=\"font-size:1em;margin-left:15px\">"+escaparHtml(tmp.getSubtitulada())+"</span></td>" +
-                            "<td class=\"td-hora\"><span style=\"font-size:2em;margin-left:15px\">"+escaparHtml(tmp.getHora().substring(0, 5))+"</span><br><span style=\"font-size:1em;margin-left:15px;margin-top:2px;\" >SALA "+escaparHtml(tmp.getSala())+"</span></td>" +
+                            "<td class=\"td-pelicula\"><span style=\"font-size:2em;margin-left:15px\">"+escaparHtml(calendario.getPelicula())+"</span><br><span style=\"font-size:1em;margin-left:15px\">"+escaparHtml(calendario.getSubtitulada())+"</span></td>" +
+                            "<td class=\"td-hora\"><span style=\"font-size:2em;margin-left:15px\">"+escaparHtml(calendario.getHora().substring(0, 5))+"</span><br><span style=\"font-size:1em;margin-left:15px;margin-top:2px;\" >SALA "+escaparHtml(calendario.getSala())+"</span></td>" +
                             "</tr></table></div>";
                 }
             }catch (Exception e){
@@ -269,7 +266,7 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
         Log.d("TAG", content);
         horariosHoy.loadDataWithBaseURL("file:///android_asset/", content, TIPO_MIME, "UTF-8", null);
         //Color
-        horariosHoy.setBackgroundColor(0);
+        horariosHoy.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -324,21 +321,20 @@ public class TrailerFragmentVersionVieja extends Fragment implements IContenido,
                         Realm.init(getActivity());
                         // The error is saved as a REPRODUCIENDO_TRAILER event, the same type used
                         // at start, with the reason in the description.
-                        Realm ralm= Realm.getDefaultInstance();
-                        ralm.beginTransaction();
+                        Realm realm= Realm.getDefaultInstance();
+                        realm.beginTransaction();
                         Evento evento = CreateEvent.getEvent(getActivity(),true);
                         evento.setReproductorActivo(true);
                         evento.setTipo("REPRODUCIENDO_TRAILER");
                         evento.setDescripcion("Error en reproductor. " + motivo);
-                        ralm.copyToRealm(evento);
-                        ralm.commitTransaction();
-                        ralm.close();
-                        TareaAsyncEnviarEvento tarea = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-                        tarea.execute();
+                        realm.copyToRealm(evento);
+                        realm.commitTransaction();
+                        realm.close();
+                        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
                         Toast.makeText(TrailerFragmentVersionVieja.this.getActivity().getApplicationContext(), "Error al reproducir video." + motivo, Toast.LENGTH_LONG).show();
                         //Borrar trailer que no pudo ser reproducido
-                        String[] arreglo= urlVideo.split("/");
-                        String nombreVideo = arreglo[arreglo.length-1];
+                        String[] partes= urlVideo.split("/");
+                        String nombreVideo = partes[partes.length-1];
                         File sdCard= Environment.getExternalStoragePublicDirectory(Environment. DIRECTORY_DOWNLOADS);
                         String dir = sdCard.getAbsolutePath();
                         AppUtils.delFile(dir, nombreVideo);
