@@ -54,7 +54,7 @@ public class MoviesFragment extends Fragment implements IContenido {
     private RecyclerView rvMovies;
     private LinearLayoutManager layoutManager;
     private MoviesAdapter mAdapter;
-    private Handler handler, mHandler, someHandler;
+    private Handler handler, mHandler, clockHandler;
     private Runnable runnable, mRunnable;
 
     private TextView tvHour;
@@ -69,8 +69,8 @@ public class MoviesFragment extends Fragment implements IContenido {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param urlImagen Parameter 1.
-     * @param contentId Parameter 2.
+     * @param urlImagen url de la imagen.
+     * @param contentId id del contenido.
      * @param vertical  whether the vertical layout is used.
      * @return A new instance of fragment MoviesFragment.
      */
@@ -204,14 +204,14 @@ public class MoviesFragment extends Fragment implements IContenido {
         // This offset re-centres the rotated view. For a 1920x1080 screen it is (1920 - 1080) / 2
         // = 420. The view is laid out 1080 wide and 1920 tall, rotated -90 degrees about its
         // centre, then shifted 420 right and 420 up so it fills the landscape display.
-        int rotation = (width - height) / 2;
+        int offset = (width - height) / 2;
 
         // Width and height are swapped on purpose, because the layout is rotated a quarter turn
         // right afterwards.
         lyContent.setLayoutParams(new FrameLayout.LayoutParams(height, width));
         lyContent.setRotation(-90f);
-        lyContent.setTranslationX(rotation);
-        lyContent.setTranslationY(-rotation);
+        lyContent.setTranslationX(offset);
+        lyContent.setTranslationY(-offset);
     }
 
     private void populateList() {
@@ -388,15 +388,15 @@ public class MoviesFragment extends Fragment implements IContenido {
 
 
     private void setDynamicHour() {
-        someHandler = new Handler(getActivity().getMainLooper());
-        someHandler.postDelayed(new Runnable() {
+        clockHandler = new Handler(getActivity().getMainLooper());
+        clockHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Locale.US keeps the digits Western regardless of the
                                         // device locale. The first tick comes after 10 ms, then
                                         // the clock refreshes every second.
                                         tvHour.setText("HORA: " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()));
-                                        someHandler.postDelayed(this, 1000);
+                                        clockHandler.postDelayed(this, 1000);
                                     }
                                 }
                 , 10);
@@ -412,8 +412,8 @@ public class MoviesFragment extends Fragment implements IContenido {
             handler.removeCallbacks(runnable);
         if (mHandler != null)
             mHandler.removeCallbacks(mRunnable);
-        if (someHandler != null)
-            someHandler.removeCallbacksAndMessages(null);
+        if (clockHandler != null)
+            clockHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class MoviesFragment extends Fragment implements IContenido {
                 handler.postDelayed(runnable, 0);
             if (mHandler != null)
                 mHandler.postDelayed(mRunnable, 0);
-            if (someHandler != null)
+            if (clockHandler != null)
                 setDynamicHour();
         }
     }
@@ -447,8 +447,8 @@ public class MoviesFragment extends Fragment implements IContenido {
             handler.removeCallbacks(runnable);
         if (mHandler != null)
             mHandler.removeCallbacks(mRunnable);
-        if (someHandler != null)
-            someHandler.removeCallbacksAndMessages(null);
+        if (clockHandler != null)
+            clockHandler.removeCallbacksAndMessages(null);
         // The player adds this instance again in its next round, with a new view and new loops.
         pausado = false;
         freeMemory();

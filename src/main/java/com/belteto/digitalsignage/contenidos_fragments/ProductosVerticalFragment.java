@@ -86,7 +86,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
 
         ENCABEZADO_HTML = "<html>\n" +
                 "<head>\n" +
-                "    <link href=\"" + getNameScc() + "\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />\n" +
+                "    <link href=\"" + getNameCss() + "\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />\n" +
                 "    <link rel=\"stylesheet\" type=\"text/css\" href=\"//fonts.googleapis.com/css?family=Open+Sans\" />\n" +
                 "\t<script src=\"jquery.js\" type=\"text/javascript\"></script>\n" +
                 "\t<script src=\"" + getNameScript() + "\" type=\"text/javascript\"></script>\n" +
@@ -214,7 +214,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
     /**
      * Type 0 selects the 4k stylesheet; any other value falls back to the standard one.
      */
-    private String getNameScc() {
+    private String getNameCss() {
         if (ApplicationData.getTipoPantalla(getActivity()) == 1) {
             return "productos_vertical.css";
         } else if (ApplicationData.getTipoPantalla(getActivity()) == 0) {

@@ -1,5 +1,6 @@
 package com.belteto.digitalsignage.contenidos_fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,7 +93,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
         // The header is rebuilt here because the stylesheet and script names depend on the current
         // screen type. Relative names resolve against the assets base URL passed to
         // loadDataWithBaseURL in mostrar.
-        ENCABEZADO_HTML = "<html><head><link href=\""+getNameScc()+"\" type=\"text/css\" media=\"screen\" rel=\"stylesheet\" />" +
+        ENCABEZADO_HTML = "<html><head><link href=\""+getNameCss()+"\" type=\"text/css\" media=\"screen\" rel=\"stylesheet\" />" +
                 "<script src=\"jquery.js\" type=\"text/javascript\"></script>" +
                 "<script src=\"jquery.totemticker.min.js\" type=\"text/javascript\"></script>" +
                 "<script src=\""+getNameScript()+"\" type=\"text/javascript\"></script>" +
@@ -106,10 +107,6 @@ public class ProgramacionFragment extends Fragment implements IContenido{
             if (image.exists()) {
                 mBitmap = new BitmapDrawable(getActivity().getResources(), urlImage);
             }
-
-            Date fecha = Fechas.buscarAnterior(5);
-            SimpleDateFormat formatoFecha = new SimpleDateFormat("dd-MM-yyyy");
-            String fechaString = formatoFecha.format(fecha);
 
             Realm realm = Realm.getDefaultInstance();
 
@@ -125,11 +122,11 @@ public class ProgramacionFragment extends Fragment implements IContenido{
                     .findAll();
 
             // Rows are built once here. mostrar only concatenates them.
-            filas = ResultsAHtml(peliculas);
+            filas = peliculasAHtml(peliculas);
 
             // An empty string is produced when there are fewer than two tarifas. See
-            // preciosAHtml2.
-            htmlPrecios = preciosAHtml2(realm.where(Tarifa.class)
+            // preciosAHtml.
+            htmlPrecios = preciosAHtml(realm.where(Tarifa.class)
                     .equalTo("idContenido",idContenido).findAll());
 
     }
@@ -156,12 +153,12 @@ public class ProgramacionFragment extends Fragment implements IContenido{
         // to send pending events.
         realm.beginTransaction();
 
-        Evento mEvento = CreateEvent.getEvent(getActivity(),true);
-        mEvento.setReproductorActivo(true);
-        mEvento.setTipo("REPRODUCIENDO_PROGRAMACION");
-        mEvento.setDescripcion("Reproduciendo programacion.");
+        Evento evento = CreateEvent.getEvent(getActivity(),true);
+        evento.setReproductorActivo(true);
+        evento.setTipo("REPRODUCIENDO_PROGRAMACION");
+        evento.setDescripcion("Reproduciendo programacion.");
 
-        realm.copyToRealm(mEvento);
+        realm.copyToRealm(evento);
         realm.commitTransaction();
         realm.close();
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
@@ -173,10 +170,10 @@ public class ProgramacionFragment extends Fragment implements IContenido{
     }
 
     /**
-     * Builds one table row per movie, with seven day columns starting at Fechas.buscarAnterior(5).
+     * Builds one table row per movie, with seven day columns starting at Fechas.buscarAnterior(Calendar.THURSDAY).
      * If an exception occurs, the rows finished so far are returned.
      */
-    private ArrayList<String> ResultsAHtml (ArrayList<String> lista){
+    private ArrayList<String> peliculasAHtml (ArrayList<String> lista){
         String tabla;
         ArrayList<String> filas = new ArrayList<String>();
         try{
@@ -192,7 +189,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
                 String[] fechas = new String[7];
                 SimpleDateFormat formatoFecha = new SimpleDateFormat("dd-MM-yyyy");
                 Calendar c = Calendar.getInstance();
-                Date fecha = Fechas.buscarAnterior(5);
+                Date fecha = Fechas.buscarAnterior(Calendar.THURSDAY);
                 fechas[0] = (formatoFecha.format(fecha));
 
                 // fechas[1..6] are the six days following fechas[0], giving a seven-day window.
@@ -263,7 +260,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
         html = ENCABEZADO_HTML + html + htmlPrecios + PIE_HTML;
 
         // Zero alpha lets the background drawable show through the page.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         // Keep a copy of the generated page in Downloads
         String path =
@@ -303,7 +300,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
      * Builds price blocks of two rows each, and stores the block count in the hidden "cantidad"
      * input.
      */
-    private String preciosAHtml2(RealmResults<Tarifa> precios){
+    private String preciosAHtml(RealmResults<Tarifa> precios){
         String tabla = "";
         String col1 = "";
         String col2 = "";
@@ -360,7 +357,7 @@ public class ProgramacionFragment extends Fragment implements IContenido{
         return  tabla;
     }
 
-    private String getNameScc(){
+    private String getNameCss(){
 
         // Screen type 0 selects the 4k stylesheet. Any other value uses style.css.
         if (ApplicationData.getTipoPantalla(getActivity()) == 1) {

@@ -149,7 +149,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
         }
         /**********************************************************/
         // Cabecera HTML con la hoja de estilos y el script según el tipo de pantalla
-        ENCABEZADO_HTML ="<html>\n<head><link href=\"" + getNameScc() +"\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />"
+        ENCABEZADO_HTML ="<html>\n<head><link href=\"" + getNameCss() +"\" type=\"text/css\"  media=\"screen\" rel=\"stylesheet\" />"
                 + "<link rel=\"stylesheet\" type=\"text/css\" href=\"//fonts.googleapis.com/css?family=Open+Sans\" />"
                 + "<script src=\"jquery.js\" type=\"text/javascript\"></script>\n"
                 + "<script src=\"" + getNameScript() + "\" type=\"text/javascript\"></script>\n"
@@ -173,9 +173,9 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
         realm.commitTransaction();
         new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
-        videoView = (TextureView) view.findViewById(R.id.trailer);
+        videoView = view.findViewById(R.id.trailer);
         videoView.setSurfaceTextureListener(this);
-        LinearLayout lyContent = (LinearLayout) view.findViewById(R.id.lyContent);
+        LinearLayout lyContent = view.findViewById(R.id.lyContent);
         rotateView(lyContent);
         /****find Views Parent Layout **/
         findViews(view);
@@ -205,62 +205,61 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        // The division is done on ints, so an odd difference loses the half pixel before the value
-        // becomes a double.
-        double translateX = (width-height)/2;
+        // The division is done on ints, so an odd difference loses the half pixel.
+        int translateX = (width-height)/2;
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(height, width);
         lyContent.setLayoutParams(params);
         lyContent.setRotation(-90);
-        lyContent.setTranslationX((int)translateX);
-        lyContent.setTranslationY(-(int) translateX);
+        lyContent.setTranslationX(translateX);
+        lyContent.setTranslationY(-translateX);
     }
 
     private void findViews(View view){
-        LinearLayout lyDate1 = (LinearLayout) view.findViewById(R.id.lyDate1);
-        LinearLayout lyDate2 = (LinearLayout) view.findViewById(R.id.lyDate2);
-        LinearLayout lyDate3 = (LinearLayout) view.findViewById(R.id.lyDate3);
-        LinearLayout lyDate4 = (LinearLayout) view.findViewById(R.id.lyDate4);
-        LinearLayout lyDate5 = (LinearLayout) view.findViewById(R.id.lyDate5);
-        LinearLayout lyDate6 = (LinearLayout) view.findViewById(R.id.lyDate6);
-        LinearLayout lyDate7 = (LinearLayout) view.findViewById(R.id.lyDate7);
+        LinearLayout lyDate1 = view.findViewById(R.id.lyDate1);
+        LinearLayout lyDate2 = view.findViewById(R.id.lyDate2);
+        LinearLayout lyDate3 = view.findViewById(R.id.lyDate3);
+        LinearLayout lyDate4 = view.findViewById(R.id.lyDate4);
+        LinearLayout lyDate5 = view.findViewById(R.id.lyDate5);
+        LinearLayout lyDate6 = view.findViewById(R.id.lyDate6);
+        LinearLayout lyDate7 = view.findViewById(R.id.lyDate7);
 
-        tvDay1 = (TextView) lyDate1.findViewById(R.id.tvDay);
-        tvDay2 = (TextView) lyDate2.findViewById(R.id.tvDay);
-        tvDay3 = (TextView) lyDate3.findViewById(R.id.tvDay);
-        tvDay4 = (TextView) lyDate4.findViewById(R.id.tvDay);
-        tvDay5 = (TextView) lyDate5.findViewById(R.id.tvDay);
-        tvDay6 = (TextView) lyDate6.findViewById(R.id.tvDay);
-        tvDay7 = (TextView) lyDate7.findViewById(R.id.tvDay);
+        tvDay1 = lyDate1.findViewById(R.id.tvDay);
+        tvDay2 = lyDate2.findViewById(R.id.tvDay);
+        tvDay3 = lyDate3.findViewById(R.id.tvDay);
+        tvDay4 = lyDate4.findViewById(R.id.tvDay);
+        tvDay5 = lyDate5.findViewById(R.id.tvDay);
+        tvDay6 = lyDate6.findViewById(R.id.tvDay);
+        tvDay7 = lyDate7.findViewById(R.id.tvDay);
 
-        tvInit1 = (TextView) lyDate1.findViewById(R.id.tvInit);
-        tvInit2 = (TextView) lyDate2.findViewById(R.id.tvInit);
-        tvInit3 = (TextView) lyDate3.findViewById(R.id.tvInit);
-        tvInit4 = (TextView) lyDate4.findViewById(R.id.tvInit);
-        tvInit5 = (TextView) lyDate5.findViewById(R.id.tvInit);
-        tvInit6 = (TextView) lyDate6.findViewById(R.id.tvInit);
-        tvInit7 = (TextView) lyDate7.findViewById(R.id.tvInit);
+        tvInit1 = lyDate1.findViewById(R.id.tvInit);
+        tvInit2 = lyDate2.findViewById(R.id.tvInit);
+        tvInit3 = lyDate3.findViewById(R.id.tvInit);
+        tvInit4 = lyDate4.findViewById(R.id.tvInit);
+        tvInit5 = lyDate5.findViewById(R.id.tvInit);
+        tvInit6 = lyDate6.findViewById(R.id.tvInit);
+        tvInit7 = lyDate7.findViewById(R.id.tvInit);
 
-        tvEnd1 = (TextView) lyDate1.findViewById(R.id.tvEnd);
-        tvEnd2 = (TextView) lyDate2.findViewById(R.id.tvEnd);
-        tvEnd3 = (TextView) lyDate3.findViewById(R.id.tvEnd);
-        tvEnd4 = (TextView) lyDate4.findViewById(R.id.tvEnd);
-        tvEnd5 = (TextView) lyDate5.findViewById(R.id.tvEnd);
-        tvEnd6 = (TextView) lyDate6.findViewById(R.id.tvEnd);
-        tvEnd7 = (TextView) lyDate7.findViewById(R.id.tvEnd);
+        tvEnd1 = lyDate1.findViewById(R.id.tvEnd);
+        tvEnd2 = lyDate2.findViewById(R.id.tvEnd);
+        tvEnd3 = lyDate3.findViewById(R.id.tvEnd);
+        tvEnd4 = lyDate4.findViewById(R.id.tvEnd);
+        tvEnd5 = lyDate5.findViewById(R.id.tvEnd);
+        tvEnd6 = lyDate6.findViewById(R.id.tvEnd);
+        tvEnd7 = lyDate7.findViewById(R.id.tvEnd);
 
-        tvNextFunction = (TextView) view.findViewById(R.id.tvNextFunction);
-        tvHour = (TextView) view.findViewById(R.id.tvHour);
-        tvRoom = (TextView) view.findViewById(R.id.tvRoom);
-        tvMovie = (TextView) view.findViewById(R.id.tvMovie);
-        lyPlaystore = (LinearLayout) view.findViewById(R.id.lyPlaystore);
-        tvFacebook = (TextView) view.findViewById(R.id.tvFacebook);
-        tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-        tvTwitter = (TextView) view.findViewById(R.id.tvTwitter);
-        ivImage = (ImageView) view.findViewById(R.id.ivImage);
-        ivQrCode = (ImageView) view.findViewById(R.id.ivQrCode);
-        tvMarquee = (TextView) view.findViewById(R.id.tvMarquee);
+        tvNextFunction = view.findViewById(R.id.tvNextFunction);
+        tvHour = view.findViewById(R.id.tvHour);
+        tvRoom = view.findViewById(R.id.tvRoom);
+        tvMovie = view.findViewById(R.id.tvMovie);
+        lyPlaystore = view.findViewById(R.id.lyPlaystore);
+        tvFacebook = view.findViewById(R.id.tvFacebook);
+        tvDescription = view.findViewById(R.id.tvDescription);
+        tvTwitter = view.findViewById(R.id.tvTwitter);
+        ivImage = view.findViewById(R.id.ivImage);
+        ivQrCode = view.findViewById(R.id.ivQrCode);
+        tvMarquee = view.findViewById(R.id.tvMarquee);
     }
 
     private void setErrorListener() {
@@ -301,8 +300,8 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
             Toast.makeText(getActivity().getApplicationContext(),"Error al reproducir video." + errorExtra, Toast.LENGTH_LONG).show();
             //Eliminar el video si está mal
-            String[] urlFichero = urlVideo.split("/");
-            AppUtils.delFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), urlFichero[urlFichero.length-1]);
+            String[] partes = urlVideo.split("/");
+            AppUtils.delFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), partes[partes.length-1]);
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -363,7 +362,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
      * metodo armarHtml: crea una cadena en formato HTML y la guarda en html_trailer_vertical.html
      */
     private void armarHtml(){
-        String valores = "";
+        String fechaDia = "";
         String cuerpo = "";
         String filas = "";
 
@@ -398,10 +397,10 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             }
 
             Calendar c = Calendar.getInstance();
-            // The seven-day window starts at the date returned by buscarAnterior(5). Day labels
+            // The seven-day window starts at the date returned by buscarAnterior(Calendar.THURSDAY). Day labels
             // come by position from dias, so the first day of the window is always shown as
             // dias[0].
-            c.setTime(Fechas.buscarAnterior(5));
+            c.setTime(Fechas.buscarAnterior(Calendar.THURSDAY));
 
             /**********************************************************************************/
             TextView[] dates = {tvDay1,tvDay2,tvDay3,tvDay4,tvDay5,tvDay6,tvDay7};
@@ -424,22 +423,22 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
             hours.add(hoursDay6);
             hours.add(hoursDay7);
 
-            Date yesterday = null;
+            Date dia = null;
 
             filas = "<table id=\"horarios\">";
 
             for (int x=0;x<7;x++) {
-                yesterday = c.getTime();
+                dia = c.getTime();
                 //Formatear al formato que guarda el Realm
-                valores = formato.format(yesterday);
+                fechaDia = formato.format(dia);
                 /***************************************************************************/
-                funcionesTrailer = com.belteto.digitalsignage.util.Calendario.getFuncionesTrailer(valores, pelicula,realmResults);
+                funcionesTrailer = com.belteto.digitalsignage.util.Calendario.getFuncionesTrailer(fechaDia, pelicula,realmResults);
                 Log.d("Funciones Trailer ====>",funcionesTrailer.toString());
 
                 dates[x].setText(dias[x]);
                 // Today's row is highlighted in both outputs: green on the native TextView and
                 // #00be00 in the HTML header cell.
-                if(valores.equalsIgnoreCase(fechaActual)){
+                if(fechaDia.equalsIgnoreCase(fechaActual)){
                     dates[x].setBackgroundColor(getActivity().getResources().getColor(R.color.md_green_500));
                     filas += "<tr  class=\"tr-schedule\">" +
                             "<th style=\"background-color:#00be00;\" class=\"td-dia\">"+dias[x]+"</th>" +
@@ -655,13 +654,13 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
                 public void run() {
                     if (hours.size() > 1) {
                         if (index < hours.size() / 2){
-                            String Hour1, Hour2;
-                            Hour1 = hours.get(2 * index);
-                            Hour2 = hours.get(2 * index + 1);
-                            Log.d("Día "+(day+1) +" ====>","Hora 1 ====> " + Hour1 );
-                            Log.d("Día "+(day+1) +" ====>","Hora 2 ====> " + Hour2 );
-                            tvInit.setText(Hour1);
-                            tvEnd.setText(Hour2);
+                            String hour1, hour2;
+                            hour1 = hours.get(2 * index);
+                            hour2 = hours.get(2 * index + 1);
+                            Log.d("Día "+(day+1) +" ====>","Hora 1 ====> " + hour1 );
+                            Log.d("Día "+(day+1) +" ====>","Hora 2 ====> " + hour2 );
+                            tvInit.setText(hour1);
+                            tvEnd.setText(hour2);
                             tvInit.startAnimation(bounce);
                             tvEnd.startAnimation(bounce);
                             handler.postDelayed(this, 5000);
@@ -675,10 +674,10 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
                             // runnable.
                             setBillboardQueue(day, hours, tvInit, tvEnd);
                         } else if (index == hours.size()/2){ // impar
-                            String Hour3;
-                            Hour3 = hours.get(hours.size() -1 );
-                            Log.d("Día "+(day+1) +" ====>","Hora 2 ====> " + Hour3 );
-                            tvEnd.setText(Hour3);
+                            String lastHour;
+                            lastHour = hours.get(hours.size() -1 );
+                            Log.d("Día "+(day+1) +" ====>","Hora 2 ====> " + lastHour );
+                            tvEnd.setText(lastHour);
                             tvEnd.startAnimation(bounce);
                             handler.postDelayed(this, 5000);
                             index++;
@@ -690,10 +689,10 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
                     }else{
                         if (index == 0){
                             if (!hours.isEmpty()) {
-                                String Hour1;
-                                Hour1 = hours.get(0);
-                                Log.d("Día "+(day+1) +" ====>","Hora 1 ====> " + Hour1 );
-                                tvInit.setText(Hour1);
+                                String hour1;
+                                hour1 = hours.get(0);
+                                Log.d("Día "+(day+1) +" ====>","Hora 1 ====> " + hour1 );
+                                tvInit.setText(hour1);
                                 tvInit.startAnimation(bounce);
                                 handler.postDelayed(this, 5000);
                                 index++;
@@ -746,7 +745,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     /**
      * Screen type 0 selects the 4k stylesheet. Type 1 and any other value select the standard one.
      */
-    private String getNameScc(){
+    private String getNameCss(){
         String nombre="";
         if(ApplicationData.getTipoPantalla(getActivity().getApplicationContext()) == 1) {
             nombre = "horarios_trailers_vertical.css";
@@ -759,7 +758,7 @@ public class TrailerVerticalFragment extends Fragment implements IContenido, Tex
     }
 
     /**
-     * Uses the same screen-type rule as getNameScc, for the script file.
+     * Uses the same screen-type rule as getNameCss, for the script file.
      */
     private String getNameScript(){
         String nombre="";
