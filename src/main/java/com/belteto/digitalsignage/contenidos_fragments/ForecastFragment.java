@@ -82,7 +82,7 @@ public class ForecastFragment extends Fragment implements IContenido {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_forecast, container, false);
-        llForecast = (LinearLayout) v.findViewById(R.id.ll_forecast);
+        llForecast = v.findViewById(R.id.ll_forecast);
         // The root layout stays hidden until showForecast has filled every forecast slot;
         // showWeather never makes it visible, so a successful weather call alone leaves the screen
         // blank.
@@ -133,158 +133,158 @@ public class ForecastFragment extends Fragment implements IContenido {
         Typeface gothamMediumFont = Typeface.createFromAsset(am, "font/gotham_medium.otf");
         Typeface gothamBookFont = Typeface.createFromAsset(am, "font/gotham_book.otf");
 
-        rlForecastTittle = (RelativeLayout) v.findViewById(R.id.rl_forecast_tittle);
-        tvForecast = (TextView) v.findViewById(R.id.now_forecast);
+        rlForecastTittle = v.findViewById(R.id.rl_forecast_tittle);
+        tvForecast = v.findViewById(R.id.now_forecast);
         tvForecast.setTypeface(gothamBlackFont);
 
-        tvLocation = (TextView) v.findViewById(R.id.tv_location);
+        tvLocation = v.findViewById(R.id.tv_location);
         tvLocation.setTypeface(gothamBookFont);
 
-        rlBody = (RelativeLayout) v.findViewById(R.id.rl_body);
-        ivSunrise = (ImageView) v.findViewById(R.id.iv_sun_rise);
-        tvSunrise = (TextView) v.findViewById(R.id.tv_sun_rise);
+        rlBody = v.findViewById(R.id.rl_body);
+        ivSunrise = v.findViewById(R.id.iv_sun_rise);
+        tvSunrise = v.findViewById(R.id.tv_sun_rise);
         tvSunrise.setTypeface(gothamBookFont);
-        tvSunriseValue = (TextView) v.findViewById(R.id.tv_sun_rise_value);
+        tvSunriseValue = v.findViewById(R.id.tv_sun_rise_value);
         tvSunriseValue.setTypeface(gothamBlackFont);
 
-        ivSunset = (ImageView) v.findViewById(R.id.iv_sun_set);
-        tvSunset = (TextView) v.findViewById(R.id.tv_sun_set);
+        ivSunset = v.findViewById(R.id.iv_sun_set);
+        tvSunset = v.findViewById(R.id.tv_sun_set);
         tvSunset.setTypeface(gothamBookFont);
-        tvSunsetValue = (TextView) v.findViewById(R.id.tv_sun_set_value);
+        tvSunsetValue = v.findViewById(R.id.tv_sun_set_value);
         tvSunsetValue.setTypeface(gothamBlackFont);
 
-        ivWeather = (ImageView) v.findViewById(R.id.iv_weather);
-        tvDate = (TextView) v.findViewById(R.id.tv_date);
+        ivWeather = v.findViewById(R.id.iv_weather);
+        tvDate = v.findViewById(R.id.tv_date);
         tvDate.setTypeface(gothamMediumFont);
-        tvTempValue = (TextView) v.findViewById(R.id.tv_temp_value);
+        tvTempValue = v.findViewById(R.id.tv_temp_value);
         tvTempValue.setTypeface(gothamBlackFont);
-        tvTempSymbol = (TextView) v.findViewById(R.id.tv_temp_symbol);
+        tvTempSymbol = v.findViewById(R.id.tv_temp_symbol);
         tvTempSymbol.setTypeface(gothamBlackFont);
-        ivThermometer = (ImageView) v.findViewById(R.id.iv_thermometer);
-        tvThermalSensation = (TextView) v.findViewById(R.id.tv_thermal_sensation);
+        ivThermometer = v.findViewById(R.id.iv_thermometer);
+        tvThermalSensation = v.findViewById(R.id.tv_thermal_sensation);
         tvThermalSensation.setTypeface(gothamBlackFont);
-        tvThermalSensationValue = (TextView) v.findViewById(R.id.tv_thermal_sensation_value);
+        tvThermalSensationValue = v.findViewById(R.id.tv_thermal_sensation_value);
         tvThermalSensationValue.setTypeface(gothamBlackFont);
-        tvThermalSensationSymbol = (TextView) v.findViewById(R.id.tv_thermal_sensation_value_symbol);
+        tvThermalSensationSymbol = v.findViewById(R.id.tv_thermal_sensation_value_symbol);
         tvThermalSensationSymbol.setTypeface(gothamBlackFont);
-        tvDescription = (TextView) v.findViewById(R.id.tv_description);
+        tvDescription = v.findViewById(R.id.tv_description);
         tvDescription.setTypeface(gothamBlackFont);
 
-        rlBanner = (RelativeLayout) v.findViewById(R.id.rl_banner);
-        ivWind = (ImageView) v.findViewById(R.id.iv_wind);
-        tvWind = (TextView) v.findViewById(R.id.tv_wind);
+        rlBanner = v.findViewById(R.id.rl_banner);
+        ivWind = v.findViewById(R.id.iv_wind);
+        tvWind = v.findViewById(R.id.tv_wind);
         tvWind.setTypeface(gothamBookFont);
-        tvWindValue = (TextView) v.findViewById(R.id.tv_wind_value);
+        tvWindValue = v.findViewById(R.id.tv_wind_value);
         tvWindValue.setTypeface(gothamBlackFont);
-        ivHumidity = (ImageView) v.findViewById(R.id.iv_humidity);
-        tvHumidity = (TextView) v.findViewById(R.id.tv_humidity);
+        ivHumidity = v.findViewById(R.id.iv_humidity);
+        tvHumidity = v.findViewById(R.id.tv_humidity);
         tvHumidity.setTypeface(gothamBookFont);
-        tvHumidityValue = (TextView) v.findViewById(R.id.tv_humidity_value);
+        tvHumidityValue = v.findViewById(R.id.tv_humidity_value);
         tvHumidityValue.setTypeface(gothamBlackFont);
-        ivPressure = (ImageView) v.findViewById(R.id.iv_pressure);
-        tvPressure = (TextView) v.findViewById(R.id.tv_pressure);
+        ivPressure = v.findViewById(R.id.iv_pressure);
+        tvPressure = v.findViewById(R.id.tv_pressure);
         tvPressure.setTypeface(gothamBookFont);
-        tvPressureValue = (TextView) v.findViewById(R.id.tv_pressure_value);
+        tvPressureValue = v.findViewById(R.id.tv_pressure_value);
         tvPressureValue.setTypeface(gothamBlackFont);
 
-        rlFooter = (RelativeLayout) v.findViewById(R.id.rl_footer);
-        tvHour = (TextView) v.findViewById(R.id.tv_hour);
+        rlFooter = v.findViewById(R.id.rl_footer);
+        tvHour = v.findViewById(R.id.tv_hour);
         tvHour.setTypeface(gothamBlackFont);
-        tvSeparator = (TextView) v.findViewById(R.id.tv_separator);
+        tvSeparator = v.findViewById(R.id.tv_separator);
         tvSeparator.setTypeface(gothamMediumFont);
-        tvMinutes = (TextView) v.findViewById(R.id.tv_minutes);
+        tvMinutes = v.findViewById(R.id.tv_minutes);
         tvMinutes.setTypeface(gothamMediumFont);
-        tvMeridian = (TextView) v.findViewById(R.id.tv_meridian);
+        tvMeridian = v.findViewById(R.id.tv_meridian);
         tvMeridian.setTypeface(gothamMediumFont);
 
-        ivFirstForecast = (ImageView) v.findViewById(R.id.iv_first_forecast);
-        tvFirstForecastTime = (TextView) v.findViewById(R.id.tv_first_forecast_time);
+        ivFirstForecast = v.findViewById(R.id.iv_first_forecast);
+        tvFirstForecastTime = v.findViewById(R.id.tv_first_forecast_time);
         tvFirstForecastTime.setTypeface(gothamBlackFont);
-        tvFirstForecastDescripcion = (TextView) v.findViewById(R.id.tv_first_forecast_description);
+        tvFirstForecastDescripcion = v.findViewById(R.id.tv_first_forecast_description);
         tvFirstForecastDescripcion.setTypeface(gothamMediumFont);
-        tvFirstForecastWind = (TextView) v.findViewById(R.id.tv_first_forecast_wind);
+        tvFirstForecastWind = v.findViewById(R.id.tv_first_forecast_wind);
         tvFirstForecastWind.setTypeface(gothamBookFont);
-        tvFirstForecastPressure = (TextView) v.findViewById(R.id.tv_first_forecast_pressure);
+        tvFirstForecastPressure = v.findViewById(R.id.tv_first_forecast_pressure);
         tvFirstForecastPressure.setTypeface(gothamBookFont);
-        tvFirstForecastMin = (TextView) v.findViewById(R.id.tv_first_forecast_temp_min);
+        tvFirstForecastMin = v.findViewById(R.id.tv_first_forecast_temp_min);
         tvFirstForecastMin.setTypeface(gothamBlackFont);
-        tvFirstForecastMinValue = (TextView) v.findViewById(R.id.tv_first_forecast_temp_min_value);
+        tvFirstForecastMinValue = v.findViewById(R.id.tv_first_forecast_temp_min_value);
         tvFirstForecastMinValue.setTypeface(gothamBlackFont);
-        tvFirstForecastMax = (TextView) v.findViewById(R.id.tv_first_forecast_temp_max);
+        tvFirstForecastMax = v.findViewById(R.id.tv_first_forecast_temp_max);
         tvFirstForecastMax.setTypeface(gothamBlackFont);
-        tvFirstForecastMaxValue = (TextView) v.findViewById(R.id.tv_first_forecast_temp_max_value);
+        tvFirstForecastMaxValue = v.findViewById(R.id.tv_first_forecast_temp_max_value);
         tvFirstForecastMaxValue.setTypeface(gothamBlackFont);
 
-        ivSecondForecast = (ImageView) v.findViewById(R.id.iv_second_forecast);
-        tvSecondForecastTime = (TextView) v.findViewById(R.id.tv_second_forecast_time);
+        ivSecondForecast = v.findViewById(R.id.iv_second_forecast);
+        tvSecondForecastTime = v.findViewById(R.id.tv_second_forecast_time);
         tvSecondForecastTime.setTypeface(gothamBlackFont);
-        tvSecondForecastDescripcion = (TextView) v.findViewById(R.id.tv_second_forecast_description);
+        tvSecondForecastDescripcion = v.findViewById(R.id.tv_second_forecast_description);
         tvSecondForecastDescripcion.setTypeface(gothamMediumFont);
-        tvSecondForecastWind = (TextView) v.findViewById(R.id.tv_second_forecast_wind);
+        tvSecondForecastWind = v.findViewById(R.id.tv_second_forecast_wind);
         tvSecondForecastWind.setTypeface(gothamBookFont);
-        tvSecondForecastPressure = (TextView) v.findViewById(R.id.tv_second_forecast_pressure);
+        tvSecondForecastPressure = v.findViewById(R.id.tv_second_forecast_pressure);
         tvSecondForecastPressure.setTypeface(gothamBookFont);
-        tvSecondForecastMin = (TextView) v.findViewById(R.id.tv_second_forecast_temp_min);
+        tvSecondForecastMin = v.findViewById(R.id.tv_second_forecast_temp_min);
         tvSecondForecastMin.setTypeface(gothamBlackFont);
-        tvSecondForecastMinValue = (TextView) v.findViewById(R.id.tv_second_forecast_temp_min_value);
+        tvSecondForecastMinValue = v.findViewById(R.id.tv_second_forecast_temp_min_value);
         tvSecondForecastMinValue.setTypeface(gothamBlackFont);
-        tvSecondForecastMax = (TextView) v.findViewById(R.id.tv_second_forecast_temp_max);
+        tvSecondForecastMax = v.findViewById(R.id.tv_second_forecast_temp_max);
         tvSecondForecastMax.setTypeface(gothamBlackFont);
-        tvSecondForecastMaxValue = (TextView) v.findViewById(R.id.tv_second_forecast_temp_max_value);
+        tvSecondForecastMaxValue = v.findViewById(R.id.tv_second_forecast_temp_max_value);
         tvSecondForecastMaxValue.setTypeface(gothamBlackFont);
 
-        ivThirdForecast = (ImageView) v.findViewById(R.id.iv_third_forecast);
-        tvThirdForecastTime = (TextView) v.findViewById(R.id.tv_third_forecast_time);
+        ivThirdForecast = v.findViewById(R.id.iv_third_forecast);
+        tvThirdForecastTime = v.findViewById(R.id.tv_third_forecast_time);
         tvThirdForecastTime.setTypeface(gothamBlackFont);
-        tvThirdForecastDescripcion = (TextView) v.findViewById(R.id.tv_third_forecast_description);
+        tvThirdForecastDescripcion = v.findViewById(R.id.tv_third_forecast_description);
         tvThirdForecastDescripcion.setTypeface(gothamMediumFont);
-        tvThirdForecastWind = (TextView) v.findViewById(R.id.tv_third_forecast_wind);
+        tvThirdForecastWind = v.findViewById(R.id.tv_third_forecast_wind);
         tvThirdForecastWind.setTypeface(gothamBookFont);
-        tvThirdForecastPressure = (TextView) v.findViewById(R.id.tv_third_forecast_pressure);
+        tvThirdForecastPressure = v.findViewById(R.id.tv_third_forecast_pressure);
         tvThirdForecastPressure.setTypeface(gothamBookFont);
-        tvThirdForecastMin = (TextView) v.findViewById(R.id.tv_third_forecast_temp_min);
+        tvThirdForecastMin = v.findViewById(R.id.tv_third_forecast_temp_min);
         tvThirdForecastMin.setTypeface(gothamBlackFont);
-        tvThirdForecastMinValue = (TextView) v.findViewById(R.id.tv_third_forecast_temp_min_value);
+        tvThirdForecastMinValue = v.findViewById(R.id.tv_third_forecast_temp_min_value);
         tvThirdForecastMinValue.setTypeface(gothamBlackFont);
-        tvThirdForecastMax = (TextView) v.findViewById(R.id.tv_third_forecast_temp_max);
+        tvThirdForecastMax = v.findViewById(R.id.tv_third_forecast_temp_max);
         tvThirdForecastMax.setTypeface(gothamBlackFont);
-        tvThirdForecastMaxValue = (TextView) v.findViewById(R.id.tv_third_forecast_temp_max_value);
+        tvThirdForecastMaxValue = v.findViewById(R.id.tv_third_forecast_temp_max_value);
         tvThirdForecastMaxValue.setTypeface(gothamBlackFont);
 
-        ivFourthForecast = (ImageView) v.findViewById(R.id.iv_fourth_forecast);
-        tvFourthForecastTime = (TextView) v.findViewById(R.id.tv_fourth_forecast_time);
+        ivFourthForecast = v.findViewById(R.id.iv_fourth_forecast);
+        tvFourthForecastTime = v.findViewById(R.id.tv_fourth_forecast_time);
         tvFourthForecastTime.setTypeface(gothamBlackFont);
-        tvFourthForecastDescripcion = (TextView) v.findViewById(R.id.tv_fourth_forecast_description);
+        tvFourthForecastDescripcion = v.findViewById(R.id.tv_fourth_forecast_description);
         tvFourthForecastDescripcion.setTypeface(gothamMediumFont);
-        tvFourthForecastWind = (TextView) v.findViewById(R.id.tv_fourth_forecast_wind);
+        tvFourthForecastWind = v.findViewById(R.id.tv_fourth_forecast_wind);
         tvFourthForecastWind.setTypeface(gothamBookFont);
-        tvFourthForecastPressure = (TextView) v.findViewById(R.id.tv_fourth_forecast_pressure);
+        tvFourthForecastPressure = v.findViewById(R.id.tv_fourth_forecast_pressure);
         tvFourthForecastPressure.setTypeface(gothamBookFont);
-        tvFourthForecastMin = (TextView) v.findViewById(R.id.tv_fourth_forecast_temp_min);
+        tvFourthForecastMin = v.findViewById(R.id.tv_fourth_forecast_temp_min);
         tvFourthForecastMin.setTypeface(gothamBlackFont);
-        tvFourthForecastMinValue = (TextView) v.findViewById(R.id.tv_fourth_forecast_temp_min_value);
+        tvFourthForecastMinValue = v.findViewById(R.id.tv_fourth_forecast_temp_min_value);
         tvFourthForecastMinValue.setTypeface(gothamBlackFont);
-        tvFourthForecastMax = (TextView) v.findViewById(R.id.tv_fourth_forecast_temp_max);
+        tvFourthForecastMax = v.findViewById(R.id.tv_fourth_forecast_temp_max);
         tvFourthForecastMax.setTypeface(gothamBlackFont);
-        tvFourthForecastMaxValue = (TextView) v.findViewById(R.id.tv_fourth_forecast_temp_max_value);
+        tvFourthForecastMaxValue = v.findViewById(R.id.tv_fourth_forecast_temp_max_value);
         tvFourthForecastMaxValue.setTypeface(gothamBlackFont);
 
-        ivFifthForecast = (ImageView) v.findViewById(R.id.iv_fifth_forecast);
-        tvFifthForecastTime = (TextView) v.findViewById(R.id.tv_fifth_forecast_time);
+        ivFifthForecast = v.findViewById(R.id.iv_fifth_forecast);
+        tvFifthForecastTime = v.findViewById(R.id.tv_fifth_forecast_time);
         tvFifthForecastTime.setTypeface(gothamBlackFont);
-        tvFifthForecastDescripcion = (TextView) v.findViewById(R.id.tv_fifth_forecast_description);
+        tvFifthForecastDescripcion = v.findViewById(R.id.tv_fifth_forecast_description);
         tvFifthForecastDescripcion.setTypeface(gothamMediumFont);
-        tvFifthForecastWind = (TextView) v.findViewById(R.id.tv_fifth_forecast_wind);
+        tvFifthForecastWind = v.findViewById(R.id.tv_fifth_forecast_wind);
         tvFifthForecastWind.setTypeface(gothamBookFont);
-        tvFifthForecastPressure = (TextView) v.findViewById(R.id.tv_fifth_forecast_pressure);
+        tvFifthForecastPressure = v.findViewById(R.id.tv_fifth_forecast_pressure);
         tvFifthForecastPressure.setTypeface(gothamBookFont);
-        tvFifthForecastMin = (TextView) v.findViewById(R.id.tv_fifth_forecast_temp_min);
+        tvFifthForecastMin = v.findViewById(R.id.tv_fifth_forecast_temp_min);
         tvFifthForecastMin.setTypeface(gothamBlackFont);
-        tvFifthForecastMinValue = (TextView) v.findViewById(R.id.tv_fifth_forecast_temp_min_value);
+        tvFifthForecastMinValue = v.findViewById(R.id.tv_fifth_forecast_temp_min_value);
         tvFifthForecastMinValue.setTypeface(gothamBlackFont);
-        tvFifthForecastMax = (TextView) v.findViewById(R.id.tv_fifth_forecast_temp_max);
+        tvFifthForecastMax = v.findViewById(R.id.tv_fifth_forecast_temp_max);
         tvFifthForecastMax.setTypeface(gothamBlackFont);
-        tvFifthForecastMaxValue = (TextView) v.findViewById(R.id.tv_fifth_forecast_temp_max_value);
+        tvFifthForecastMaxValue = v.findViewById(R.id.tv_fifth_forecast_temp_max_value);
         tvFifthForecastMaxValue.setTypeface(gothamBlackFont);
 
     }
@@ -357,10 +357,10 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Sunrise
         tvSunriseValue.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutes((long) weatherResponse.getSys().getSunrise().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutes(weatherResponse.getSys().getSunrise().longValue() * 1000)));
         // TextView Sunset
         tvSunsetValue.setText(
-                String.valueOf(AppUtils.convertLongHoursMinutes((long) weatherResponse.getSys().getSunset().longValue() * 1000)));
+                String.valueOf(AppUtils.convertLongHoursMinutes(weatherResponse.getSys().getSunset().longValue() * 1000)));
         // TextView Actual Temperature
         tvTempValue.setText(String.valueOf(AppUtils.redondearNDecimales(weatherResponse.getMain().getTemp(), 1)));
         // TextView Date
@@ -372,8 +372,7 @@ public class ForecastFragment extends Fragment implements IContenido {
                 weatherResponse.getMain().getTempMax() + weatherResponse.getMain().getTempMin(), 0)) / 2;
         tvThermalSensationValue.setText(String.valueOf(sensacionTermica));
         // TextView Description
-        String description = "";
-        description = weatherResponse.getWeather().get(0).getDescription();
+        String description = weatherResponse.getWeather().get(0).getDescription();
         // Capitalizes only the first character; an empty description throws
         // StringIndexOutOfBoundsException from substring(0, 1).
         description = description.substring(0, 1).toUpperCase() + description.substring(1);
@@ -457,7 +456,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Time
         tvFirstForecastTime.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutesWithM((long) forecastResponse.getList().get(0).getDt().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutesWithM(forecastResponse.getList().get(0).getDt().longValue() * 1000)));
         // TextView Description
         tvFirstForecastDescripcion
                 .setText(forecastResponse.getList().get(0).getWeather().get(0).getDescription().toUpperCase());
@@ -487,7 +486,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Time
         tvSecondForecastTime.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutesWithM((long) forecastResponse.getList().get(1).getDt().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutesWithM(forecastResponse.getList().get(1).getDt().longValue() * 1000)));
         // TextView Description
         tvSecondForecastDescripcion
                 .setText(forecastResponse.getList().get(1).getWeather().get(0).getDescription().toUpperCase());
@@ -515,7 +514,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Time
         tvThirdForecastTime.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutesWithM((long) forecastResponse.getList().get(2).getDt().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutesWithM(forecastResponse.getList().get(2).getDt().longValue() * 1000)));
         // TextView Description
         tvThirdForecastDescripcion
                 .setText(forecastResponse.getList().get(2).getWeather().get(0).getDescription().toUpperCase());
@@ -543,7 +542,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Time
         tvFourthForecastTime.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutesWithM((long) forecastResponse.getList().get(3).getDt().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutesWithM(forecastResponse.getList().get(3).getDt().longValue() * 1000)));
         // TextView Description
         tvFourthForecastDescripcion
                 .setText(forecastResponse.getList().get(3).getWeather().get(0).getDescription().toUpperCase());
@@ -572,7 +571,7 @@ public class ForecastFragment extends Fragment implements IContenido {
         // TextView Time
         tvFifthForecastTime.setText(
                 String.valueOf(
-                        AppUtils.convertLongHoursMinutesWithM((long) forecastResponse.getList().get(4).getDt().longValue() * 1000)));
+                        AppUtils.convertLongHoursMinutesWithM(forecastResponse.getList().get(4).getDt().longValue() * 1000)));
         // TextView Description
         tvFifthForecastDescripcion
                 .setText(forecastResponse.getList().get(4).getWeather().get(0).getDescription().toUpperCase());
