@@ -149,29 +149,29 @@ public class ProductosFragment extends Fragment implements IContenido {
     }
 
     private void findViews(View view) {
-        lyGrid = (LinearLayout) view.findViewById(R.id.lyGrid);
-        ivBackground = (ImageView) view.findViewById(R.id.ivBackground);
-        ivImage = (ImageView) view.findViewById(R.id.ivImage);
+        lyGrid = view.findViewById(R.id.lyGrid);
+        ivBackground = view.findViewById(R.id.ivBackground);
+        ivImage = view.findViewById(R.id.ivImage);
     }
 
     private void findVerticalViews(View view) {
-        lyGrid = (LinearLayout) view.findViewById(R.id.lyGrid);
-        ivBackground = (ImageView) view.findViewById(R.id.ivBackground);
-        tvNameTop = (TextView) view.findViewById(R.id.tvNameTop);
-        tvPriceTop = (TextView) view.findViewById(R.id.tvPriceTop);
-        tvNameBottom = (TextView) view.findViewById(R.id.tvNameBottom);
-        tvPriceBottom = (TextView) view.findViewById(R.id.tvPriceBottom);
-        ivImageTop = (ImageView) view.findViewById(R.id.ivImageTop);
-        ivImageBottom = (ImageView) view.findViewById(R.id.ivImageBottom);
+        lyGrid = view.findViewById(R.id.lyGrid);
+        ivBackground = view.findViewById(R.id.ivBackground);
+        tvNameTop = view.findViewById(R.id.tvNameTop);
+        tvPriceTop = view.findViewById(R.id.tvPriceTop);
+        tvNameBottom = view.findViewById(R.id.tvNameBottom);
+        tvPriceBottom = view.findViewById(R.id.tvPriceBottom);
+        ivImageTop = view.findViewById(R.id.ivImageTop);
+        ivImageBottom = view.findViewById(R.id.ivImageBottom);
     }
 
     private void rotateView(View view) {
-        FrameLayout content = (FrameLayout) view.findViewById(R.id.frameContent);
+        FrameLayout content = view.findViewById(R.id.frameContent);
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = (int) dm.heightPixels;
-        int width = (int) dm.widthPixels;
+        int height = dm.heightPixels;
+        int width = dm.widthPixels;
 
         // Width and height are swapped so that, after the -90 degree rotation, the frame fills the
         // screen in portrait.
@@ -186,13 +186,13 @@ public class ProductosFragment extends Fragment implements IContenido {
     private void showDynamicGrid() {
         // Create grid view dynamically
         for (int i = 0; i < realmResults.size(); i++) {
-            View addView = getActivity().getLayoutInflater().inflate(R.layout.item_product_price, null);
+            View itemView = getActivity().getLayoutInflater().inflate(R.layout.item_product_price, null);
 
             // Set a value for the id
-            addView.setId(i);
+            itemView.setId(i);
 
             // Add the view to layout
-            lyGrid.addView(addView);
+            lyGrid.addView(itemView);
         }
 
         // Find the product name and price
@@ -243,10 +243,10 @@ public class ProductosFragment extends Fragment implements IContenido {
                     String image = productImages.get(index);
 
                     View view = lyGrid.findViewById(index);
-                    LinearLayout lyName = (LinearLayout) view.findViewById(R.id.lyName);
-                    LinearLayout lyPrice = (LinearLayout) view.findViewById(R.id.lyPrice);
-                    TextView tvName = (TextView) view.findViewById(R.id.tvName);
-                    TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
+                    LinearLayout lyName = view.findViewById(R.id.lyName);
+                    LinearLayout lyPrice = view.findViewById(R.id.lyPrice);
+                    TextView tvName = view.findViewById(R.id.tvName);
+                    TextView tvPrice = view.findViewById(R.id.tvPrice);
                     tvName.setText(name);
                     tvPrice.setText(price);
 
@@ -353,19 +353,19 @@ public class ProductosFragment extends Fragment implements IContenido {
     }
 
     /**
-     * exception is the row left highlighted; every other row gets its text set again and the
+     * resaltado is the row left highlighted; every other row gets its text set again and the
      * normal border.
      */
-    private void setColor(int exception) {
+    private void setColor(int resaltado) {
         for (int i = 0; i < productNames.size(); i++) {
-            if (i != exception) {
+            if (i != resaltado) {
                 View view = lyGrid.findViewById(i);
                 String name = productNames.get(i);
                 String price = "$" + productPrices.get(i);
-                LinearLayout lyName = (LinearLayout) view.findViewById(R.id.lyName);
-                LinearLayout lyPrice = (LinearLayout) view.findViewById(R.id.lyPrice);
-                TextView tvName = (TextView) view.findViewById(R.id.tvName);
-                TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
+                LinearLayout lyName = view.findViewById(R.id.lyName);
+                LinearLayout lyPrice = view.findViewById(R.id.lyPrice);
+                TextView tvName = view.findViewById(R.id.tvName);
+                TextView tvPrice = view.findViewById(R.id.tvPrice);
                 tvName.setText(name);
                 tvPrice.setText(price);
 

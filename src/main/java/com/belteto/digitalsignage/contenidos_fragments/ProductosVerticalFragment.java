@@ -107,7 +107,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_productos_vertical, container, false);
 
-        wvProductos = (WebView) view.findViewById(R.id.width);
+        wvProductos = view.findViewById(R.id.width);
 
         // Hide background web view
         wvProductos.setBackgroundColor(Color.TRANSPARENT);
@@ -134,7 +134,7 @@ public class ProductosVerticalFragment extends Fragment implements IContenido {
             wvProductos.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
 
-        loProducto = (LinearLayout) view.findViewById(R.id.lyDate1);
+        loProducto = view.findViewById(R.id.lyDate1);
 
         // Perform condition check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
