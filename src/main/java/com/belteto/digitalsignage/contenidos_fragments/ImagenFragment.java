@@ -4,11 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,11 +89,6 @@ public class ImagenFragment extends Fragment implements IContenido {
         }
 
         imageView = rootView.findViewById(R.id.img_contenido);
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int width = size.x;
-        int height = size.y;
         if (mBitmap != null) {
             imageView.setImageBitmap(mBitmap);
         }
@@ -124,8 +117,7 @@ public class ImagenFragment extends Fragment implements IContenido {
 
         // Sends stored events in the background; runs once per view creation, so every redisplay
         // logs another event.
-        TareaAsyncEnviarEvento tareaAsyncEnviarEvento = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        tareaAsyncEnviarEvento.execute();
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
 
         return rootView;
     }

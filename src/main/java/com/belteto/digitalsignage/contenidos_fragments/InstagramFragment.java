@@ -161,8 +161,7 @@ public class InstagramFragment extends Fragment implements IContenido {
         realm.close();
 
 
-        TareaAsyncEnviarEvento tareaAsyncEnviarEvento = new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        tareaAsyncEnviarEvento.execute();
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
         return view;
     }
 
@@ -276,13 +275,12 @@ public class InstagramFragment extends Fragment implements IContenido {
                             if (createdTime != null) {
                                 // createdTime must be numeric; e.g. "1500000000" has 10 digits, so
                                 // it is read as seconds and multiplied to 1500000000000 ms.
-                                long aLong = Long.parseLong(createdTime);
+                                long milisegundos = Long.parseLong(createdTime);
                                 // Timestamps shorter than 13 digits are in seconds
                                 if (createdTime.length() < 13) {
-                                    aLong = aLong * 1000;
+                                    milisegundos = milisegundos * 1000;
                                 }
-                                String dateFormat = new Date(aLong).toString();
-                                tvCreateAt.setText(AppUtils.convertInstagramDate(dateFormat));
+                                tvCreateAt.setText(AppUtils.convertInstagramDate(new Date(milisegundos).toString()));
                             } else {
                                 tvCreateAt.setText("");
                             }

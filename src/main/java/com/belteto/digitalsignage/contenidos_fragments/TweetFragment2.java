@@ -55,7 +55,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
     private int count;
     private int id;
 
-    private int i = 0;
+    private int index = 0;
     /**
      * Number of the rotation that shows the tweets: each response starts a new one, and the chain
      * of an older one stops.
@@ -151,8 +151,7 @@ public class TweetFragment2 extends Fragment implements IContenido {
         realm.copyToRealm(evento);
         realm.commitTransaction();
         realm.close();
-        TareaAsyncEnviarEvento ae= new TareaAsyncEnviarEvento(getActivity().getApplicationContext());
-        ae.execute();
+        new TareaAsyncEnviarEvento(getActivity().getApplicationContext()).execute();
         return view;
     }
 
@@ -264,17 +263,17 @@ public class TweetFragment2 extends Fragment implements IContenido {
                         if (mTweets.isEmpty()) {
                             return;
                         }
-                        // i is read and moved only here, on the UI thread that also replaces the
+                        // index is read and moved only here, on the UI thread that also replaces the
                         // list; after the last tweet, or past a shorter new batch, it restarts at 0.
-                        if (i >= mTweets.size()) {
-                            i = 0;
+                        if (index >= mTweets.size()) {
+                            index = 0;
                         }
-                        Tweet tweet = mTweets.get(i);
+                        Tweet tweet = mTweets.get(index);
                         long id = tweet.getId();
                         // The tweet id is applied as the view id, narrowed to int.
                         tvtTweet.setId((int) id);
                         tvtTweet.setTweet(tweet);
-                        i++;
+                        index++;
                     }
                 });
                 try {
